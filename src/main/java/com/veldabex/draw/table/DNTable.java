@@ -405,9 +405,8 @@ public class DNTable extends DrawNote implements DrawMouseListener {
         tableInitialised = false;
         if(xdo instanceof DNTableXDO) {
             DNTableXDO dnTable = (DNTableXDO)xdo;
-            // The model and base-node data are found by child name: the model's simple class name
-            // and "DrawNode".
-            model.fromXDO(dnTable.matchChildToString(TableDataModel.class.getSimpleName()));
+            // The model and base-node data are found by child tag: "TableModel" and "DrawNode".
+            model.fromXDO(dnTable.matchChildToString("TableModel"));
             super.fromXDO(xdo.matchChildToString("DrawNode"));
         }
         tableInitialised = true;

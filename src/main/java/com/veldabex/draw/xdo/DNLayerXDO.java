@@ -22,7 +22,7 @@ public class DNLayerXDO extends BaseXDO
 		requiredAttributes = new Object[][]
 		{
 			{"name", new String("")},
-			{"id", new String("")},
+			{"id", Integer.valueOf(0)},
 			{"relative", Boolean.TRUE}
 		};
 		
