@@ -112,7 +112,7 @@ public class CHMTreeView extends JPanel implements TreeSelectionListener {
         if (root.getChildCount() > 0)
         {
             TreeNode firstChildOfRoot = root.getChildAt( 0 );
-            TreePath pathToFirstChild = new TreePath( firstChildOfRoot );
+            TreePath pathToFirstChild = new TreePath( new Object[] { root, firstChildOfRoot } );
             // Selecting the first child fires valueChanged, so the listener gets that topic right
             // after each rebuild.
             tree.setSelectionPath( pathToFirstChild );

@@ -30,9 +30,7 @@ public class CHMView extends HTMLViewerPaneFX {
 		String res = null;
 		
 		if (content != null) {
-			// The first three characters are dropped; a string shorter than three characters makes
-			// substring throw.
-			res = content.substring(3);
+			res = content;
 		}
 		return res;
 	}
