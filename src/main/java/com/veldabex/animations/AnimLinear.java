@@ -57,5 +57,8 @@ public class AnimLinear extends BasicAnimation {
 
 	@Override
 	public void advanceAnimWithPerc(float perc) {
+		// Clamped to 0..1 as in AnimPosition, so curTime stays within 0..dur.
+		curTime = (int)(dur * Math.max(0f, Math.min(1f, perc)));
+		performAdvanceAnim();
 	}
 }

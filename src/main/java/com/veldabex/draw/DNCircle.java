@@ -2,13 +2,13 @@
  * Draws an ellipse inscribed in the bounding box and positioned by the anchor. draw sets alpha and
  * stroke, translates and rotates the Graphics2D, paints, then undoes the transforms in reverse
  * order and restores full opacity. XDO conversion passes the DNPrimitive child to the parent and
- * wraps the parent's output in a DNRectXDO.
+ * wraps the parent's output in a DNCircleXDO.
  */
 package com.veldabex.draw;
 
 import com.onemileup.common.xdo.BaseXDO;
 import com.veldabex.draw.utils.DrawConstants;
-import com.veldabex.draw.xdo.DNRectXDO;
+import com.veldabex.draw.xdo.DNCircleXDO;
 
 import java.awt.AlphaComposite;
 import java.awt.Graphics2D;
@@ -80,7 +80,7 @@ public class DNCircle extends DNPrimitive {
 
     @Override
     public BaseXDO toXDO() {
-        DNRectXDO xdo = new DNRectXDO();
+        DNCircleXDO xdo = new DNCircleXDO();
         xdo.add(super.toXDO());
         return xdo;
     }

@@ -58,7 +58,7 @@ public class DNGeneralPath extends DNPrimitive {
         g.translate(position.getX(), position.getY());
         g.rotate(rotation);
         if (!scaleable) {
-            g.scale(1.0, 1.0);
+            g.scale(1.0 / scale, 1.0 / scale);
         }
         // A filled shape is always also outlined in strokeColor.
         if (fill) {

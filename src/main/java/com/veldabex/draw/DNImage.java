@@ -124,7 +124,7 @@ public class DNImage extends DrawNote implements ImageLoadListener {
             g.rotate(rotation);
             g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha));
             if (!scaleable) {
-                g.scale(1, 1);
+                g.scale(1 / scale, 1 / scale);
             }
             if (scaleEnable) {
                 float w = bf.getWidth();
@@ -181,7 +181,7 @@ public class DNImage extends DrawNote implements ImageLoadListener {
             g.translate(position.getX(), position.getY());
             g.rotate(rotation);
             if (!scaleable) {
-                g.scale(1, 1);
+                g.scale(1 / scale, 1 / scale);
             }
             // A 100 by 50 box with anchor (0.5, 1) is filled from (-50, -50), placing position at
             // the bottom centre of the rectangle.

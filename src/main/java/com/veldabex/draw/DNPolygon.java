@@ -57,7 +57,7 @@ public class DNPolygon extends DNPrimitive {
 		g.rotate(rotation);
         g.translate(-anchor.getX() * polygon.getBounds().width, -anchor.getY() * polygon.getBounds().height);
         if (scaleable == false)
-			g.scale(1, 1);
+			g.scale(1/currentScale, 1/currentScale);
 
 		if (fill == true)
 			g.fillPolygon(polygon);

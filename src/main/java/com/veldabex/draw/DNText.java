@@ -187,7 +187,7 @@ public class DNText extends DrawNote {
 			g.rotate(rotation);
 	        g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha));
 			if (scaleable == false)
-				g.scale(1, 1);
+				g.scale(1/currentScale, 1/currentScale);
 
             // The baseline sits anchor.y times the height below the position. Subtracting boundX
             // puts the visible left edge, not the pen origin, at the anchored x.

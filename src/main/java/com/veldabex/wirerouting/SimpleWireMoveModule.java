@@ -121,6 +121,7 @@ public class SimpleWireMoveModule extends AbstractWireMoveModule {
 		} else {
 			deltaY = 0;
 		}
+		moveNormal(deltaX, deltaY, wsc);
 	}
 
 	@Override
@@ -140,6 +141,9 @@ public class SimpleWireMoveModule extends AbstractWireMoveModule {
 			}			
 		}
 
+		if (wrListener != null) {
+			wrListener.wiresMoved();
+		}
 		return true;
 	}
 

@@ -73,8 +73,8 @@ public class RectangularRayCollision {
          return null;
       }
       Graphics2D g = (Graphics2D) bi.getGraphics();
-      // SRC mode replaces earlier pixels in the rectangle's area instead of blending with them.
-      g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC));
+      // CLEAR mode wipes earlier pixels in the rectangle's area to transparent.
+      g.setComposite(AlphaComposite.getInstance(AlphaComposite.CLEAR));
       g.fillRect(0, 0, (int) rect.getWidth(), (int) rect.getHeight());
       g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER));
       // Shifts the drawing so the rectangle's top-left corner lands at image pixel 0,0. The second

@@ -344,7 +344,7 @@ public class TableDataModel implements XdoIO{
 				for (int ii = 0; ii>diff; ii--){
 					valPerElement +=oldArray[oldArray.length-1+ii];
 				}
-				valPerElement = valPerElement/diff;
+				valPerElement = -valPerElement/newLength;
 				res = new double[newLength];
 				for (int ii = 0; ii < newLength; ii++) {
 					res[ii] = oldArray[ii] - valPerElement;
@@ -524,15 +524,15 @@ public class TableDataModel implements XdoIO{
 	}
 
 	/**
-	 * Leaves the table unchanged if it is empty, if row 0 has at most one cell or if the index is
-	 * out of range. The cell objects are moved, not copied, and rowsSize loses the same entry.
+	 * Leaves the table unchanged if it is empty, if it has at most one row or if the index is out
+	 * of range. The cell objects are moved, not copied, and rowsSize loses the same entry.
 	 */
 	public void removeRow(int rowIndex){
 		if(dataArray == null)
 			return;
 		if(dataArray.length<=0)
 			return;
-		if(dataArray[0].length<=1)
+		if(dataArray.length<=1)
 			return;
 		if(rowIndex<0)
 			return;
@@ -554,15 +554,15 @@ public class TableDataModel implements XdoIO{
 	}
 
 	/**
-	 * Leaves the table unchanged if there is at most one row or if the index is outside row 0's
+	 * Leaves the table unchanged if there is at most one column or if the index is outside row 0's
 	 * width.
 	 */
 	public void removeColumn(int index){
 		if(dataArray == null)
 			return;
-		if(dataArray.length<=1)
+		if(dataArray[0].length<=1)
 			return;
-		if(index>dataArray.length)
+		if(index>dataArray[0].length)
 			return;
 		if(index<0)
 			return;

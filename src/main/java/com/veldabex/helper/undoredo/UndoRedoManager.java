@@ -32,8 +32,8 @@ public class UndoRedoManager {
             return;
         }
         
-        // After undos, entries from index actionCount-2 onward are discarded before the new step
-        // is appended.
+        // After undos, entries after index actionCount-2 (the reverted steps) are discarded before
+        // the new step is appended.
         if (direction == false) {
             if (debug) {
                 System.out.println("Remove actions after: " + (actionCount-1));
@@ -41,8 +41,8 @@ public class UndoRedoManager {
             removeTheFrontActions(actionList, actionCount-2);
             actionCount = actionList.size();
         } else {
-            // In forward direction, a cursor short of the list end causes entries from index
-            // actionCount-1 onward to be discarded.
+            // In forward direction, a cursor short of the list end causes entries after index
+            // actionCount-1 (the last applied step) to be discarded.
             if (actionCount != actionList.size()) {
                 if (debug) {
                     System.out.println("Remove actions after: " + (actionCount));
@@ -81,7 +81,7 @@ public class UndoRedoManager {
         
         for(int i = 0; i < ll.size(); i++) {
             
-            if(i >= startIndex) {
+            if(i > startIndex) {
                 if (debug) {
                     System.out.println("remove: " + ll.get(i) + ", count: " + i);
                 }

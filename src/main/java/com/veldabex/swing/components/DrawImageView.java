@@ -76,8 +76,8 @@ public class DrawImageView extends JPanel {
 		float panelDIffX = size.width;
 		float panelDIffY = size.height;
 
-		float transX = 0f;
-		float transY = 0f;
+		float transX = -drawRectangle.x;
+		float transY = -drawRectangle.y;
 		
 		float scale = 1f;
 		
@@ -95,8 +95,7 @@ public class DrawImageView extends JPanel {
 		}
 		graphic.scale(scale, scale);
 	
-		// Both offsets stay zero, so notes keep their own coordinates and are only scaled about
-		// the origin.
+		// Moves the rectangle's corner to the image origin, so the notes land inside the image.
 		graphic.translate(transX, transY);
 		for (DrawNote dn : dnList) {
 			dn.draw(graphic);
