@@ -13,7 +13,6 @@ package com.veldabex.swing.components.flex;
 import com.onemileup.common.XdoIO;
 import com.onemileup.common.xdo.BaseXDO;
 import com.veldabex.factory.FactoryModule;
-import com.veldabex.factory.SSFactory;
 import com.veldabex.global.GlobalDNDEventListener;
 import com.veldabex.global.GlobalDNDHandler;
 import com.veldabex.runnables.TimeTickListener;
@@ -97,11 +96,6 @@ public class FlexClient extends JPanel implements TimeTickListener, DropTargetLi
     private FlexToolBarDock         tbDockBottom;                   // user added toolbars per location
     private FlexToolBarDock         tbDockLeft;                     // user added toolbars per location
     private FlexToolBarDock         tbDockRight;                    // user added toolbars per location
-
-    /**
-     * Only receives modules through addFactoryModule in this class.
-     */
-    private SSFactory factory = new SSFactory();
 
     private JFrame frame = null;
 
@@ -243,10 +237,10 @@ public class FlexClient extends JPanel implements TimeTickListener, DropTargetLi
     }
     
     /**
-     * Passes the module straight to the SSFactory.
+     * Passes the module to the SSFactory the tool manager builds tools by key with.
      */
     public void addFactoryModule( FactoryModule ftm ) {
-        factory.addFactoryModule(ftm);
+        toolManager.getFactory().addFactoryModule(ftm);
     }
     
     public void enableDebugMode( boolean debug ) {
@@ -964,6 +958,11 @@ public class FlexClient extends JPanel implements TimeTickListener, DropTargetLi
         centerPanel.removeAll();
         leftPanel.removeAll();
         mainFlexPane.removeAll();
+
+        // A fixed pane the new layout leaves out must have no parent, which addTab reads as
+        // "not in the split tree".
+        for (FlexTabbedPane pane : new FlexTabbedPane[] { bottomPanel, rightPanel, leftPanel })
+            if (pane.getParent() != null) pane.getParent().remove(pane);
         
         add( tbDockTop, BorderLayout.NORTH );
         add( tbDockBottom, BorderLayout.SOUTH );
@@ -1120,8 +1119,11 @@ public class FlexClient extends JPanel implements TimeTickListener, DropTargetLi
                 buildClientFromPanelXDO(secondPanelXDO, comp2);
             
             // Runs after both subtrees are complete, so each side is already filled when it is
-            // inserted.
-            pane.forceAddToSpliPane(comp1, comp2);
+            // inserted. A node saved with a single pane and no divider puts it back alone.
+            if (comp2 == null && comp1 instanceof FlexTabbedPane)
+                pane.addFlexTabbedPane((FlexTabbedPane) comp1);
+            else
+                pane.forceAddToSpliPane(comp1, comp2);
         }
         else if ( panelXDO instanceof FlexTabbedPanelXDO && retComp instanceof FlexTabbedPane ) {
                         

@@ -69,6 +69,10 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
     private FlexTabbedPane persistTP = null;
     private boolean persistDir = false;
     private FlexTabListener tabListener = null;
+    /**
+     * Divider read by fromXDO, or -1; forceAddToSpliPane applies it.
+     */
+    private int restoredDiv = -1;
 
     /**
      * Starts empty, with neither splitPane nor panel. The frame and tab listener are handed on to
@@ -79,6 +83,17 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
         this.tabListener = listener;
         // Setup the layout so that it is mostly full.
         setLayout(new BorderLayout());
+    }
+
+    /**
+     * Also forgets both display modes, so an emptied instance is rebuilt from scratch by the next
+     * add rather than into a split or panel that is no longer shown.
+     */
+    @Override
+    public void removeAll() {
+        super.removeAll();
+        splitPane = null;
+        panel = null;
     }
 
     /**
@@ -564,6 +579,8 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
             prepareComponentForAdding(c2);
             splitPane.setRightComponent(c2);
         }
+
+        if (restoredDiv >= 0) setDividerLocation(restoredDiv);
     }
 
     ////////////////////////////////////////////////////////////////////////////////////
@@ -677,8 +694,9 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
                 }
 
                 // Clean up our pointer locations now that we have the remaining
-                // pointer to save.
-                removeAll();
+                // pointer to save. The fields are still needed below, so the override that
+                // clears them is skipped.
+                super.removeAll();
 
                 // With a parent, this level collapses. The parent's unsplitPane gets this instance
                 // as orig and the survivor as replacement, so the survivor takes this instance's
@@ -842,9 +860,9 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
 
         // Walk through the components and find the one that contains the data.
         Component[] list = getComponents();
-        // Only direct children are scanned, plus both sides of a JSplitPane child; its divider
-        // matches neither type and is skipped. The search stops at the first pane that reports
-        // success.
+        // Only direct children are scanned, plus both sides of a JSplitPane child and the pane
+        // inside panel; the divider matches neither type and is skipped. The search stops at the
+        // first pane that reports success.
         if (list != null) {
             for (int i = 0;i < list.length;i++) {
                 Component y = list[i];
@@ -859,10 +877,10 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
                     if (fsp.renameTab(comp, name)) return true;
                 }
 
-                // Now we want to check to see if the component is a JSplitPane and get
-                // down to the FTP's.
-                else if (y instanceof JSplitPane) {
-                    JSplitPane pane = (JSplitPane)y;
+                // Now we want to check to see if the component is a JSplitPane, or the panel
+                // holding the single pane, and get down to the FTP's.
+                else if (y instanceof JSplitPane || y == panel) {
+                    JComponent pane = (JComponent)y;
 
                     Component[] subList = pane.getComponents();
                     for (int j = 0;j < subList.length;j++) {
@@ -909,10 +927,10 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
                     if (fsp.removeTab(comp)) return true;
                 }
 
-                // Now we want to check to see if the component is a JSplitPane and get
-                // down to the FTP's.
-                else if (y instanceof JSplitPane) {
-                    JSplitPane pane = (JSplitPane)y;
+                // Now we want to check to see if the component is a JSplitPane, or the panel
+                // holding the single pane, and get down to the FTP's.
+                else if (y instanceof JSplitPane || y == panel) {
+                    JComponent pane = (JComponent)y;
 
                     Component[] subList = pane.getComponents();
                     for (int j = 0;j < subList.length;j++) {
@@ -961,10 +979,10 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
                     if (fsp.setFocusOnComponent(comp)) return true;
                 }
 
-                // Now we want to check to see if the component is a JSplitPane and get
-                // down to the FTP's.
-                else if (y instanceof JSplitPane) {
-                    JSplitPane pane = (JSplitPane)y;
+                // Now we want to check to see if the component is a JSplitPane, or the panel
+                // holding the single pane, and get down to the FTP's.
+                else if (y instanceof JSplitPane || y == panel) {
+                    JComponent pane = (JComponent)y;
 
                     Component[] subList = pane.getComponents();
                     for (int j = 0;j < subList.length;j++) {
@@ -1073,8 +1091,16 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
     /// XdoIO
     ////////////////////////////////////////////////////////////
 
+    /**
+     * Restores the name and keeps the divider until forceAddToSpliPane has built the split it
+     * belongs to.
+     */
     @Override
     public void fromXDO(BaseXDO xdo) {
+        if (xdo instanceof FlexSplitPanelXDO) {
+            setName(((FlexSplitPanelXDO)xdo).getID());
+            restoredDiv = ((FlexSplitPanelXDO)xdo).getDiv();
+        }
     }
 
     /**
@@ -1085,7 +1111,7 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
         // The output holds an ID from getName and, in split mode, the divider plus up to two
         // ArrayXDO sections named first and second, each wrapping one child's XDO.
         FlexSplitPanelXDO xdo = new FlexSplitPanelXDO();
-        xdo.setID(getName());
+        xdo.setID(getName() == null ? "" : getName());
 
         // Check to see if the splitPane exists and if it does loop through
         // its content.

@@ -13,6 +13,8 @@ import com.veldabex.global.GlobalDNDHandler;
 
 import java.awt.Dimension;
 import java.awt.Point;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.dnd.DropTargetEvent;
@@ -67,6 +69,13 @@ public class MenuLight extends JFrame implements ChangeListener, WindowListener,
 		
 		addWindowListener(this);
 		pack();
+
+		// As in FlexClient: the glass pane is the drop target, and it takes drops while a global
+		// drag is on.
+		setGlassPane(flexGlassPane);
+		getGlassPane().setVisible(true);
+		new DropTarget(getGlassPane(), DnDConstants.ACTION_COPY_OR_MOVE, this, true);
+		GlobalDNDHandler.getInstance().addGlobalDNDListener(this);
 	}
 	
 	@Override
