@@ -479,6 +479,8 @@ public class SSCalendarView extends JPanel implements ActionListener, MouseListe
 		public CalendarCell(String name, int type) {
 			super(name, 1);
 			this.type = type;
+			// revalitate places the notes in calendar-area coordinates, not relative to the cell.
+			enableRelativePosition(false);
 
 			// The header label is later centred in the cell; the day label is placed near the
 			// top-right corner (see revalitate).

@@ -161,9 +161,8 @@ public class DynamicFitLayout implements LayoutManager
 					}
 
 					actualRowHeight = dim.height;
-					// The child that caused the break sets the new row's height, and the row width
-					// restarts at 0.
-					actualRowWidth = 0;
+					// The child that caused the break opens the new row with its own height and width.
+					actualRowWidth = dim.width;
 				} else
 				{
 					actualRowWidth += dim.width + hgap;
@@ -257,6 +256,8 @@ public class DynamicFitLayout implements LayoutManager
 	 */
 	public void layoutContainer(Container target)
 	{
+		// Clears validated when the width crossed a threshold since the last pass.
+		preferredLayoutSize(target);
 		if(validated)
 		{
 			return;

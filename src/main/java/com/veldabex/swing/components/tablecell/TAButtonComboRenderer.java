@@ -124,6 +124,7 @@ public class TAButtonComboRenderer extends AbstractCellEditor implements TableCe
         table.addMouseListener(this);
         bEditRen.addActionListener(this);
         bEdit.addActionListener(this);
+        tvEdit.getDocument().addDocumentListener(new TextInsertListener(this));
     }
 
     /**
