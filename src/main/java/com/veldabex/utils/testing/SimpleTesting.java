@@ -1,8 +1,9 @@
 /*
  * Launches a manual test window. On the main thread it sets platform properties and FlatLaf
- * themes, then queues UI construction onto the event dispatch thread. That builds a tabbed
- * FlexClient with a DrawCanvas holding twelve test wires, a text block and a rectangle, and it
- * runs table-model operations whose results are printed to the console. A single-thread scheduler
+ * themes, then runs UI construction on the event dispatch thread and waits for it. That builds a
+ * tabbed FlexClient with a DrawCanvas holding twelve test wires, a text block, a rectangle and a
+ * table, menus to print and to move the canvas, and it runs table-model operations whose results
+ * are printed to the console. A single-thread scheduler
  * then ticks every 33 ms, sliding the selected wire segments sideways along a sine curve and
  * queueing a canvas redraw. The static fields are the state shared by the builder, the ticker and
  * the package's listener classes; canvas has to exist before addRoutingTest or FlexTestPane read
@@ -43,8 +44,6 @@ import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -111,7 +110,7 @@ public class SimpleTesting {
     static WireRoutingManager wrm = new WireRoutingManager();
 
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
 
         if (SystemInfo.isMacOS) {
             // enable screen menu bar
@@ -148,8 +147,8 @@ public class SimpleTesting {
 
 		StringUtils.checkForExtension("asdf.ecp", ".ecp");
 
-        // main does not wait for this task; the ticker below is started right after it is queued.
-        EventQueue.invokeLater(new Runnable() {
+        // main waits for this task, so the ticker below never moves wires that are still being set up.
+        EventQueue.invokeAndWait(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -212,6 +211,7 @@ public class SimpleTesting {
                     // Add Drawing Objects
                     DNTable table = new DNTable();
                     table.setModel(data1);
+                    table.setTableResizeHandleListener(new ResizeHandleListener(null));
 
                     DNMultilineText ml = new DNMultilineText();
                     ml.setText("testabs");
@@ -224,6 +224,8 @@ public class SimpleTesting {
                     canvas.getDrawArea().setBackgroundRenderer(new RendererGridBackground());
 					canvas.addChild(ml,100);
 					canvas.addChild(rect,100);
+					table.setPosition(100, 400);
+					canvas.addChild(table,100);
 
                     JMenuBar menuBar = new JMenuBar();
                     JMenu fileMenu = new JMenu("File");
@@ -231,16 +233,19 @@ public class SimpleTesting {
                     JMenuItem item = new JMenuItem("Print");
 
                     fileMenu.add(item);
+                    JMenuItem zoomOutItem = new JMenuItem("Zoom out");
+                    zoomOutItem.addActionListener(new ZoomOutListener(null));
+                    editMenu.add(zoomOutItem);
+                    JMenuItem topLeftItem = new JMenuItem("Show top left");
+                    topLeftItem.addActionListener(new ShowTopLeftListener(null));
+                    editMenu.add(topLeftItem);
 
                     menuBar.add(fileMenu);
                     menuBar.add(editMenu);
                     menuBar.setMargin(new Insets(10, 10, 10, 10));
 
-                    item.addActionListener(new ActionListener() {
-                        @Override
-                        public void actionPerformed(ActionEvent e) {
-                        }
-                    });
+                    item.addActionListener(new PrintListener(null));
+                    fpList.add(new FlexTestPane());
                     frame.setJMenuBar(menuBar);
 
                     // Requests the maximized state, then packs against the preferred size and
