@@ -16,9 +16,7 @@ import com.github.markusbernhardt.proxy.util.PlatformUtil.Platform;
 import com.github.markusbernhardt.proxy.util.ProxyUtil;
 import com.onemileup.common.Factory;
 import com.onemileup.common.xdo.BaseXDO;
-import com.veldabex.swing.containers.RequestEntry;
 import com.veldabex.utils.FileUtils;
-import com.veldabex.utils.SimpleRequestHandler;
 import com.veldabex.xdo.ToolsConfigurationXDO;
 import com.veldabex.xdo.XDOUtils;
 
@@ -26,11 +24,11 @@ import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.URI;
 import java.net.URISyntaxException;
-import java.net.URL;
 import java.util.List;
 
 import javax.swing.JFrame;
@@ -79,64 +77,36 @@ public class ProxyHelper {
 			}
 		}
 		if(proxy != null) {
-			// Host and port come from splitting the address text at colons; with fewer than two
-			// parts no property is set, and with more parts only the first two are used.
-			String [] adresses = proxy.address().toString().split(":");
-			if(adresses.length > 1) {
-				System.setProperty("java.net.useSystemProxies", "true");
-				System.setProperty("https.proxyHost", adresses[0]);
-				System.setProperty("https.proxyPort", adresses[1]);
-			}
+			InetSocketAddress address = (InetSocketAddress) proxy.address();
+			System.setProperty("java.net.useSystemProxies", "true");
+			System.setProperty("https.proxyHost", address.getHostString());
+			System.setProperty("https.proxyPort", String.valueOf(address.getPort()));
 		}
 	}
 	
 	/**
-	 * A text that parses as a URL is fetched over HTTP, otherwise it is read as a local file;
-	 * every parse, read or fetch exception is printed and the method continues with what it has.
+	 * The text is the PAC script's URL or file path; a text that does not parse as a URI is
+	 * printed and changes nothing.
 	 */
 	private void setupFromScript(String text) {
 		if(text == null) {
 			return;
 		}
-		URL url = null;
 		URI uri = null;
 		try {
-			url = new URL(text);
-			url.toURI();
-		} catch (Exception e) {
+			uri = new URI(text);
+		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		}
 		
-		if(uri == null) {
-			try {
-				uri = new URI(text);
-			} catch (URISyntaxException e) {
-				e.printStackTrace();
-			}
-		}
-		
-		// Both branches need a URI, so a text that is not a valid URI stops here even if it parsed
-		// as a URL.
+		// A text that is not a valid URI stops here.
 		if(uri == null) {
 			return;
 		}
 		
-		String script = null;
-		if(url == null) {
-			try {
-				// File(URI) accepts only an absolute file URI; other schemes throw, which is
-				// caught and leaves script null. Bytes decode with the platform default charset.
-				byte[] bytes = FileUtils.readFile(new File(uri));
-				script = new String(bytes);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		
-		}else {
-			script = new SimpleRequestHandler().performHTTPRequest(new RequestEntry(url.toString())).getMessage();
-		}
-		
-		ProxySelector proxySelector = ProxyUtil.buildPacSelectorForUrl(script);
+		// The selector takes the script's location and reads the script itself, over HTTP for a
+		// URL and from disk for a file.
+		ProxySelector proxySelector = ProxyUtil.buildPacSelectorForUrl(text);
 		ProxySelector.setDefault(proxySelector);
 		
 		Proxy proxy = null;
@@ -154,12 +124,10 @@ public class ProxyHelper {
 			}
 		}
 		if(proxy != null) {
-			String [] adresses = proxy.address().toString().split(":");
-			if(adresses.length > 1) {
-				System.setProperty("java.net.useSystemProxies", "true");
-				System.setProperty("https.proxyHost", adresses[0]);
-				System.setProperty("https.proxyPort", adresses[1]);
-			}
+			InetSocketAddress address = (InetSocketAddress) proxy.address();
+			System.setProperty("java.net.useSystemProxies", "true");
+			System.setProperty("https.proxyHost", address.getHostString());
+			System.setProperty("https.proxyPort", String.valueOf(address.getPort()));
 		}
 	}
 	

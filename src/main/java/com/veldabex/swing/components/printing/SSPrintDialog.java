@@ -72,6 +72,9 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.text.Document;
 
+import org.apache.batik.bridge.BridgeContext;
+import org.apache.batik.bridge.GVTBuilder;
+import org.apache.batik.bridge.UserAgentAdapter;
 import org.apache.batik.transcoder.SVGAbstractTranscoder;
 import org.apache.batik.transcoder.TranscoderInput;
 import org.apache.batik.transcoder.print.PrintTranscoder;
@@ -262,8 +265,8 @@ public class SSPrintDialog extends JDialog implements ActionListener, DocumentLi
 	private JSONPrintSettings settings=null;
 	
 	/**
-	 * Size of the print handed to the tiled transcoder; printTiledImage multiplies both by the
-	 * chosen scale factor.
+	 * Size of the print handed to the tiled transcoder, read by printTiledImage from the document
+	 * and multiplied by the chosen scale factor.
 	 */
 	private float printWidth=0.0f;
 	private float printHeight=0.0f;
@@ -1320,7 +1323,12 @@ public class SSPrintDialog extends JDialog implements ActionListener, DocumentLi
 	{
 		TiledPrintTranscoder pt=new TiledPrintTranscoder();
 		
-		// first thing, we grab the width and the height of the print
+		// first thing, we grab the width and the height of the print: the document's own size
+		BridgeContext ctx=new BridgeContext(new UserAgentAdapter());
+		new GVTBuilder().build(ctx, doc);
+		printWidth=(float)ctx.getDocumentSize().getWidth();
+		printHeight=(float)ctx.getDocumentSize().getHeight();
+		ctx.dispose();
 		float width=printWidth;
 		float height=printHeight;
 		

@@ -116,7 +116,7 @@ public class SSTableModel extends AbstractTableModel {
         if(startRowCellInt<endRowCellInt){
             for(int r=startRowCellInt;r<=endRowCellInt;r++){
                 //column sweep
-                m=list.get(r);
+                m=list.get(r-1);
                 // A row missing from the map adds nothing, so the result can be shorter than the
                 // range; a missing cell inside a present row adds an empty SimpleCell instead.
                 if(m!=null){
@@ -146,7 +146,7 @@ public class SSTableModel extends AbstractTableModel {
         }else{
             for(int r=startRowCellInt;r>=endRowCellInt;r--){
                 //column sweep
-                m=list.get(r);
+                m=list.get(r-1);
                 if(m!=null){
                     if(startCellInt<endCellInt){
                         for(int x=startCellInt;x<=endCellInt;x++){
