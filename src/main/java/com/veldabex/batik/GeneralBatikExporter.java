@@ -1,7 +1,7 @@
 /*
  * Shows a small modal dialog while a background thread writes images into a PDF file. showDialog
- * starts the worker thread and then opens the dialog, which blocks the caller until the worker
- * disposes it; the return value comes from the shared status field. For one image, the inner
+ * opens the dialog and starts the worker thread once it is shown; the dialog blocks the caller
+ * until the worker disposes it; the return value comes from the shared status field. For one image, the inner
  * runnable turns it into SVG text and feeds that to Batik's PDF transcoder. For a list, an
  * external runnable does the export and a completion listener closes the dialog.
  */
@@ -17,6 +17,8 @@ import java.awt.Graphics;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -37,8 +39,8 @@ import org.apache.fop.svg.PDFTranscoder;
 public class GeneralBatikExporter extends JDialog {
     private ResizeableLabel lDesc = new ResizeableLabel();
     /**
-     * Zero until the single-image worker has opened its output file, then 1; showDialog reads it
-     * after the modal dialog closes to choose its result.
+     * Zero until the single-image worker has opened its output file, or the list export has
+     * finished, then 1; showDialog reads it after the modal dialog closes to choose its result.
      */
     protected Integer status = 0;
 
@@ -95,9 +97,8 @@ public class GeneralBatikExporter extends JDialog {
         if (GeneralBatikExporter.PDF.equals(type)) {
             ExportPDFRunnable runnable = new ExportPDFRunnable(image, path);
             Thread thread = new Thread(runnable);
-            // The thread starts before setVisible because, on a modal dialog, that call does not
-            // return until the worker disposes the dialog.
-            thread.start();
+            // setVisible on a modal dialog does not return until the worker disposes the dialog.
+            startWhenShown(thread);
         }
 
         this.setVisible(true);
@@ -112,22 +113,37 @@ public class GeneralBatikExporter extends JDialog {
 
         if (GeneralBatikExporter.PDF.equals(type)) {
             com.veldabex.swing.components.dialogs.exporters.ExportPDFRunnable runnable = new com.veldabex.swing.components.dialogs.exporters.ExportPDFRunnable(images, path);
-            // The listener ignores the state it receives and only disposes the dialog, which
-            // releases the blocked setVisible call below.
+            // The listener ignores the state it receives, records that the export finished and
+            // disposes the dialog, which releases the blocked setVisible call below.
             runnable.setExportCompleteListener(new ExportCompleteListener() {
                 @Override
                 public void exportComplete(int state) {
+                    GeneralBatikExporter.this.status = 1;
                     GeneralBatikExporter.this.dispose();
                 }
             });
             Thread thread = new Thread(runnable);
-            thread.start();
+            startWhenShown(thread);
         }
 
 
         this.setVisible(true);
 
         return this.status == 0 ? false : true;
+    }
+
+    /**
+     * Starts the worker only once the dialog is shown, so its dispose cannot come before the
+     * dialog opens and leave it open for good.
+     */
+    private void startWhenShown(Thread thread) {
+        this.addComponentListener(new ComponentAdapter() {
+            @Override
+            public void componentShown(ComponentEvent e) {
+                removeComponentListener(this);
+                thread.start();
+            }
+        });
     }
 
     private class ExportPDFRunnable implements Runnable {

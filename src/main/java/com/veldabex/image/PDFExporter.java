@@ -86,8 +86,10 @@ public class PDFExporter extends AbstractImageExporter {
 
         doc.getDocumentCatalog().setPageLabels(pageLabels);
 
+        boolean saved = false;
         try {
             doc.save(file);
+            saved = true;
         } catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -100,7 +102,7 @@ public class PDFExporter extends AbstractImageExporter {
             e.printStackTrace();
         }
 
-        return false;
+        return saved;
     }
 
 

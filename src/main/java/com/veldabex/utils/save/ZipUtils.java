@@ -57,6 +57,6 @@ public class ZipUtils {
         // Big-endian signature from the first four bytes
         int magicNumber = buffer[0] << 24 | (buffer[1] & 255) << 16 | (buffer[2] & 255) << 8 | (buffer[3] & 255);
 
-        return !(magicNumber != 1347093252 && magicNumber != 1347093766 && magicNumber != 1348142856);
+        return !(magicNumber != 1347093252 && magicNumber != 1347093766 && magicNumber != 1347094280);
     }
 }

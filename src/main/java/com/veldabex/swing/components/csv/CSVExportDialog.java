@@ -1,9 +1,9 @@
 /*
  * Shows a modal "Export" dialog with a message while a background thread writes an exporter's CSV
- * text to a file, then reports whether the write succeeded. showDialog starts the worker and then
- * blocks in setVisible; the worker stores the outcome in the dialog's status field and disposes
- * the dialog, which lets showDialog return and read that status. The separator is read by the
- * worker when it runs, so setDelim must be called before showDialog to take effect.
+ * text to a file, then reports whether the write succeeded. showDialog blocks in setVisible and
+ * starts the worker once the dialog is shown; the worker stores the outcome in the dialog's status
+ * field and disposes the dialog, which lets showDialog return and read that status. The separator
+ * is read by the worker when it runs, so setDelim must be called before showDialog to take effect.
  */
 package com.veldabex.swing.components.csv;
 
@@ -14,6 +14,8 @@ import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -73,7 +75,15 @@ public class CSVExportDialog extends JDialog {
 			return false;
 
 		ExportRunnable r = new ExportRunnable(export, filename, status);
-		new Thread(r).start();
+		// The worker starts only once the dialog is shown, so its dispose cannot come first and
+		// leave the dialog open for good.
+		this.addComponentListener(new ComponentAdapter() {
+			@Override
+			public void componentShown(ComponentEvent e) {
+				removeComponentListener(this);
+				new Thread(r).start();
+			}
+		});
 
 		// Blocks here because the dialog is modal, until the worker disposes it.
 		this.setVisible(true);

@@ -1,7 +1,7 @@
 /*
  * Job L11 (CSV export with a progress dialog): CSVExportDialog writes the exporter's text with the
- * chosen separator, and its worker runs only once the modal dialog is showing, so the worker's
- * dispose always releases the caller.
+ * chosen separator, and its worker starts only once the modal dialog is shown, so a caller slow
+ * to show the dialog is still released by the worker's dispose.
  */
 package com.veldabex.swing.components.csv;
 
@@ -19,20 +19,24 @@ import org.junit.jupiter.api.io.TempDir;
 class CSVExportJobTest {
 
 	@Test
-	void writesCsvOnceDialogIsShowing(@TempDir Path dir) throws Exception {
-		CSVExportDialog dialog = new CSVExportDialog(null);
-		Path file = dir.resolve("out.csv");
-		boolean[] showingWhenRun = new boolean[1];
-		CSVExport export = sep -> {
-			showingWhenRun[0] = dialog.isShowing();
-			return "a" + sep + "b\n";
+	void writesCsvEvenWhenShownLate(@TempDir Path dir) throws Exception {
+		CSVExportDialog dialog = new CSVExportDialog(null) {
+			@Override
+			public void setVisible(boolean b) {
+				try {
+					Thread.sleep(300);
+				} catch (InterruptedException e) {
+				}
+				super.setVisible(b);
+			}
 		};
+		Path file = dir.resolve("out.csv");
+		CSVExport export = sep -> "a" + sep + "b\n";
 		dialog.setDelim(';');
 		try {
 			assertTrue(CompletableFuture.supplyAsync(() -> dialog.showDialog(export, file.toString()))
 					.get(10, TimeUnit.SECONDS));
 			assertEquals("a;b\n", Files.readString(file));
-			assertTrue(showingWhenRun[0]);
 		} finally {
 			dialog.dispose();
 		}

@@ -1,8 +1,8 @@
 /*
  * Writes a byte array to a file on a worker thread while a modal dialog blocks the caller.
- * showDialog starts the worker first and then shows the dialog. Its setVisible call does not
- * return until the worker disposes the dialog. The worker records the outcome in the shared status
- * field, which showDialog reads afterwards to report success or failure.
+ * showDialog shows the dialog and starts the worker once the dialog is shown. Its setVisible call
+ * does not return until the worker disposes the dialog. The worker records the outcome in the shared
+ * status field, which showDialog reads afterwards to report success or failure.
  */
 package com.veldabex.swing.components.dialogs.exporters;
 
@@ -13,6 +13,8 @@ import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -112,7 +114,15 @@ public class GeneralExportDialog extends JDialog {
 		}
 		ExportRunnable er = new ExportRunnable(byteArrayData, path);
 		Thread t = new Thread(er);
-		t.start();
+		// The worker starts only once the dialog is open, so its dispose cannot come first and
+		// leave the dialog open for good.
+		this.addComponentListener(new ComponentAdapter() {
+			@Override
+			public void componentShown(ComponentEvent e) {
+				removeComponentListener(this);
+				t.start();
+			}
+		});
 		// Blocks here until ExportRunnable disposes the dialog after the write attempt.
 		this.setVisible(true);
 		// Only the value 1 set after a successful write counts as success; 0 means the write

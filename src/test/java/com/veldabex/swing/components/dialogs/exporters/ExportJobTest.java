@@ -1,7 +1,7 @@
 /*
  * Program P10 and job L11 (exports with progress dialogs): GeneralExportDialog writes bytes behind
- * its modal dialog and returns, also when shown again; ExportPDFRunnable writes numbered pages and
- * tells its listener the operation's ID.
+ * its modal dialog and returns, also when the dialog is shown late or again; ExportPDFRunnable
+ * writes numbered pages and tells its listener the operation's ID.
  */
 package com.veldabex.swing.components.dialogs.exporters;
 
@@ -25,7 +25,17 @@ class ExportJobTest {
 
 	@Test
 	void writesBytesBehindModalDialog(@TempDir Path dir) throws Exception {
-		GeneralExportDialog dialog = new GeneralExportDialog(null, "Saving", null);
+		GeneralExportDialog dialog = new GeneralExportDialog(null, "Saving", null) {
+			@Override
+			public void setVisible(boolean b) {
+				// A caller slow to show the dialog must still be released by the worker.
+				try {
+					Thread.sleep(300);
+				} catch (InterruptedException e) {
+				}
+				super.setVisible(b);
+			}
+		};
 		Path file = dir.resolve("out.txt");
 		try {
 			// Shown from another thread so a dialog left open fails the wait instead of the run.

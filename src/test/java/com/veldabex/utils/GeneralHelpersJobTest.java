@@ -1,0 +1,46 @@
+/*
+ * Program P17 and job L20 (general helpers): FileUtils writes, reads, names and filters files the
+ * way the exporters and loaders use it; SystemUtils reads this machine's type and runs commands.
+ */
+package com.veldabex.utils;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class GeneralHelpersJobTest {
+
+	@Test
+	void writesReadsAndNamesFiles(@TempDir Path dir) {
+		String folder = dir.toString();
+		assertTrue(FileUtils.WriteFile("one\r\ntwo", folder + "/a.txt"));
+		assertEquals("one\ntwo\n", FileUtils.readFile(folder + "/a.txt"));
+		assertTrue(FileUtils.WriteFile(new byte[] { 1, 2 }, folder + "/a (1).txt"));
+		assertEquals("a (2).txt", FileUtils.findNextAvailableFileName(folder, "a", "txt"));
+
+		assertFalse(FileUtils.WriteFile(new byte[] { 3 }, folder + "/sub/b.PNG", false));
+		assertTrue(FileUtils.WriteFile(new byte[] { 3 }, folder + "/sub/b.PNG", true));
+		assertEquals(1, FileUtils.readFile(new File(folder, "sub/b.PNG")).length);
+		assertEquals(1, FileUtils.getFilesWithExt(folder + "/sub", new String[] { "png" }).size());
+		assertEquals("png", FileUtils.getExtension(new File("x.y/b.PNG")));
+		assertEquals("", FileUtils.getExtension(".bashrc"));
+		assertNull(FileUtils.removeExtension("notes"));
+		assertNull(FileUtils.readFile(folder + "/missing.txt"));
+	}
+
+	@Test
+	void readsMachineTypeAndRunsCommands() {
+		assertEquals(SystemUtils.NIX, SystemUtils.getOSType());
+		assertNull(SystemUtils.getSystemUUID());
+		assertEquals("hello\n", SystemUtils.sendCommand("echo hello"));
+		assertEquals("", SystemUtils.sendCommand("no-such-program-here"));
+		assertFalse(SystemUtils.getComputerName().isEmpty());
+	}
+}
