@@ -70,7 +70,8 @@ class IconListViewJobTest {
 			assertEquals("alpha", first.getEntry().getText());
 			assertEquals("zeta", second.getEntry().getText());
 
-			for (int i = 0; i < 250 && thumbnailPixel(second) != Color.RED.getRGB(); i++) Thread.sleep(20);
+			for (int i = 0; i < 250 && (thumbnailPixel(second) != Color.RED.getRGB()
+					|| thumbnailPixel(first) != Color.BLUE.getRGB()); i++) Thread.sleep(20);
 			assertEquals(Color.RED.getRGB(), thumbnailPixel(second));
 			assertEquals(Color.BLUE.getRGB(), thumbnailPixel(first));
 		} finally {
