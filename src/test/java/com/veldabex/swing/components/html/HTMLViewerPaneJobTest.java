@@ -56,11 +56,13 @@ class HTMLViewerPaneJobTest {
 			pane.reloadPage();
 		});
 		release.countDown();
-		for (int i = 0; i < 100 && !pane.printHTML().contains("Page 2"); i++) {
+		// The pane is written on the event thread, so it is read there too.
+		String[] html = {""};
+		for (int i = 0; i < 100 && !html[0].contains("Page 2"); i++) {
 			Thread.sleep(50);
-			SwingUtilities.invokeAndWait(() -> { });
+			SwingUtilities.invokeAndWait(() -> html[0] = pane.printHTML());
 		}
-		assertTrue(pane.printHTML().contains("Page 2"));
+		assertTrue(html[0].contains("Page 2"));
 		Thread.sleep(200);
 		assertEquals(2, draws.get());
 
