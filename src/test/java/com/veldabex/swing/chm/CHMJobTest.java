@@ -64,7 +64,6 @@ class CHMJobTest {
   @Test
   void servesIndexAndPagesOnLoopback(@TempDir Path dir) throws Exception {
     ChmWeb server = new ChmWeb();
-    server.setDaemon(true);
     assertTrue(server.serveChmFile(0, helpZip(dir).toString()));
     String base = "http://127.0.0.1:" + server.getServerPort();
     String index = get(base + "/@index.html", 200);
