@@ -65,8 +65,9 @@ class FlexClientJobTest {
                 }
             };
             director.setContentPane(client);
-            director.pack();
+            // Sized before the native window exists, so no late resize from it can follow.
             director.setBounds(0, 0, 900, 700);
+            director.addNotify();
             director.validate();
         });
     }
