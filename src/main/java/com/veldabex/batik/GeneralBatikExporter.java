@@ -10,6 +10,7 @@ package com.veldabex.batik;
 import com.veldabex.swing.components.ResizeableLabel;
 import com.veldabex.swing.components.dialogs.exporters.ExportCompleteListener;
 import com.veldabex.utils.SVGUtils;
+import com.veldabex.utils.SwingUtilsExtra;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -17,8 +18,6 @@ import java.awt.Graphics;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.event.ComponentAdapter;
-import java.awt.event.ComponentEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -98,7 +97,7 @@ public class GeneralBatikExporter extends JDialog {
             ExportPDFRunnable runnable = new ExportPDFRunnable(image, path);
             Thread thread = new Thread(runnable);
             // setVisible on a modal dialog does not return until the worker disposes the dialog.
-            startWhenShown(thread);
+            SwingUtilsExtra.startWhenShown(this, thread);
         }
 
         this.setVisible(true);
@@ -123,27 +122,13 @@ public class GeneralBatikExporter extends JDialog {
                 }
             });
             Thread thread = new Thread(runnable);
-            startWhenShown(thread);
+            SwingUtilsExtra.startWhenShown(this, thread);
         }
 
 
         this.setVisible(true);
 
         return this.status == 0 ? false : true;
-    }
-
-    /**
-     * Starts the worker only once the dialog is shown, so its dispose cannot come before the
-     * dialog opens and leave it open for good.
-     */
-    private void startWhenShown(Thread thread) {
-        this.addComponentListener(new ComponentAdapter() {
-            @Override
-            public void componentShown(ComponentEvent e) {
-                removeComponentListener(this);
-                thread.start();
-            }
-        });
     }
 
     private class ExportPDFRunnable implements Runnable {

@@ -1,7 +1,8 @@
 /*
  * Locates children of a Swing container by their bounds and finds the JFrame that owns a
  * component. Positions come from each child's getBounds, which is in the parent's coordinates, so
- * visibleRect must use the same coordinates.
+ * visibleRect must use the same coordinates. startWhenShown starts a modal dialog's worker only
+ * once the dialog is shown.
  */
 package com.veldabex.utils;
 
@@ -9,6 +10,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +19,20 @@ import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 public class SwingUtilsExtra {
+
+    /**
+     * Starts the worker the first time the component is shown, so a worker that disposes a modal
+     * dialog cannot do it before the dialog opens and leave it open for good.
+     */
+    public static void startWhenShown(Component component, Thread worker) {
+        component.addComponentListener(new ComponentAdapter() {
+            @Override
+            public void componentShown(ComponentEvent e) {
+                component.removeComponentListener(this);
+                worker.start();
+            }
+        });
+    }
 
     public static Component getLastVisibleComponent(Container container, Rectangle visibleRect) {
         if (container == null || visibleRect == null) {

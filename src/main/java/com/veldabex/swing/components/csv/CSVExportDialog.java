@@ -9,13 +9,12 @@ package com.veldabex.swing.components.csv;
 
 import com.veldabex.swing.components.ResizeableLabel;
 import com.veldabex.utils.FileUtils;
+import com.veldabex.utils.SwingUtilsExtra;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.event.ComponentAdapter;
-import java.awt.event.ComponentEvent;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -77,13 +76,7 @@ public class CSVExportDialog extends JDialog {
 		ExportRunnable r = new ExportRunnable(export, filename, status);
 		// The worker starts only once the dialog is shown, so its dispose cannot come first and
 		// leave the dialog open for good.
-		this.addComponentListener(new ComponentAdapter() {
-			@Override
-			public void componentShown(ComponentEvent e) {
-				removeComponentListener(this);
-				new Thread(r).start();
-			}
-		});
+		SwingUtilsExtra.startWhenShown(this, new Thread(r));
 
 		// Blocks here because the dialog is modal, until the worker disposes it.
 		this.setVisible(true);

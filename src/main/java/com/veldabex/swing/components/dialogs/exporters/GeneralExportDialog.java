@@ -8,13 +8,12 @@ package com.veldabex.swing.components.dialogs.exporters;
 
 import com.veldabex.swing.components.ResizeableLabel;
 import com.veldabex.utils.FileUtils;
+import com.veldabex.utils.SwingUtilsExtra;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.event.ComponentAdapter;
-import java.awt.event.ComponentEvent;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -116,13 +115,7 @@ public class GeneralExportDialog extends JDialog {
 		Thread t = new Thread(er);
 		// The worker starts only once the dialog is open, so its dispose cannot come first and
 		// leave the dialog open for good.
-		this.addComponentListener(new ComponentAdapter() {
-			@Override
-			public void componentShown(ComponentEvent e) {
-				removeComponentListener(this);
-				t.start();
-			}
-		});
+		SwingUtilsExtra.startWhenShown(this, t);
 		// Blocks here until ExportRunnable disposes the dialog after the write attempt.
 		this.setVisible(true);
 		// Only the value 1 set after a successful write counts as success; 0 means the write

@@ -1,12 +1,14 @@
 /*
  * Shows an undecorated modal "Loading..." box while a worker thread opens a file and hands the
  * stream to registered listeners. performLoading stores the path and blocks in setVisible; the
- * LoaderRunnable thread starts once the dialog has opened. It returns once the worker, or the
+ * LoaderRunnable thread starts once the dialog is shown. It returns once the worker, or the
  * uncaught-exception handler, disposes the dialog. On the worker thread, listeners receive
  * startLoading, then either fileLoaded followed by closingLoader, or fileFailed. The success flag
  * written by the worker is the value performLoading returns.
  */
 package com.veldabex.swing.components.dialogs.importers;
+
+import com.veldabex.utils.SwingUtilsExtra;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -14,8 +16,6 @@ import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -90,13 +90,7 @@ public class GeneralFileLoader extends JDialog {
 		});
 		// The worker starts only once the dialog is open, so its dispose cannot come first and
 		// leave the dialog open for good.
-		this.addWindowListener(new WindowAdapter() {
-			@Override
-			public void windowOpened(WindowEvent e) {
-				removeWindowListener(this);
-				loaderThread.start();
-			}
-		});
+		SwingUtilsExtra.startWhenShown(this, loaderThread);
 		// Blocks until the worker thread disposes this modal dialog.
 		this.setVisible(true);
 
