@@ -6,7 +6,8 @@
  * area, so panning and zooming can move past the content edges; they are pushed to drawArea
  * through updateDrawArea. Zoom requests flow through performZoom into setCenterOfView, which
  * rebuilds the padding, applies the zoom and then scrolls, sometimes finishing in a later
- * event-queue task. Scroll bar events keep the rulers in step, and animation values arrive through
+ * event-queue task. Scroll bar events keep the rulers in step, mouse events on the draw area are
+ * also handed to the notes in canvas units, and animation values arrive through
  * newValue.
  */
 package com.veldabex.draw;
@@ -38,6 +39,7 @@ import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFrame;
@@ -320,15 +322,10 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
 			vRuler.setDrawUnitShort(false);
 
 			hRuler.setUnitShort(rulerUnit);
-			vRuler.setZoomLevel(zoomLevel);
-			hRuler.setZoomLevel(zoomLevel);
-			
 
 			vRuler.setOffset(scrollPane.getVerticalScrollBar().getValue());
 			hRuler.setOffset(scrollPane.getHorizontalScrollBar().getValue());
-			
-			vRuler.setContentLength((int)(drawArea.getHeight()*zoomLevel));
-			hRuler.setContentLength((int)(drawArea.getWidth()*zoomLevel));
+			updateRulers();
 
 			add(hRuler,BorderLayout.NORTH);
 			add(vRuler,BorderLayout.WEST);
@@ -523,14 +520,7 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
         }else{
         	drawArea.setAreaSize(new Dimension((int) (innerDim.getWidth()*this.zoomLevel), (int) (innerDim.getHeight()*this.zoomLevel)), false);
         }
-        if (vRuler != null){
-        	vRuler.setZoomLevel(newZoom);
-        	vRuler.setContentLength((int)(drawArea.getHeight()*zoomLevel));
-    	}
-    	if (hRuler != null){
-    		hRuler.setZoomLevel(newZoom);
-    		hRuler.setContentLength((int)(drawArea.getWidth()*zoomLevel));
-    	}
+        updateRulers();
     	
     	if (changeListener!=null)
     		changeListener.onDrawCanvasZoomChanged(this);
@@ -752,6 +742,24 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
     final void updateDrawArea(boolean pub){
     	drawArea.setAreaSize(new Dimension((int)(innerDim.getWidth()*zoomLevel), (int)(innerDim.getHeight()*zoomLevel)),
     			scrollOffsetX1, scrollOffsetX2, scrollOffsetY1, scrollOffsetY2,pub);
+    	updateRulers();
+    }
+    
+    /**
+     * Gives the rulers the zoom, where canvas 0 is painted (the leading padding, 0 in standard
+     * mode, past the scroll pane's border) and the area's length, which already includes the zoom.
+     */
+    private void updateRulers(){
+    	if (hRuler == null || vRuler == null)
+    		return;
+    	hRuler.setZoomLevel(zoomLevel);
+    	vRuler.setZoomLevel(zoomLevel);
+    	hRuler.setOrigin((int)scrollOffsetX1 + scrollPane.getInsets().left);
+    	vRuler.setOrigin((int)scrollOffsetY1 + scrollPane.getInsets().top);
+    	hRuler.setContentLength(drawArea.getPreferredSize().width);
+    	vRuler.setContentLength(drawArea.getPreferredSize().height);
+    	hRuler.repaint();
+    	vRuler.repaint();
     }
     
     private void updateScrollSize(){
@@ -1237,21 +1245,33 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
 		}
 		
 		if (vRuler!=null){
-			vRuler.setLinePosition(e.getY());
+			vRuler.setLinePosition(e.getY() - getScrollPosY() - (int)scrollOffsetY1);
 		}
 		if (hRuler !=null){
-			hRuler.setLinePosition(e.getX());
+			hRuler.setLinePosition(e.getX() - getScrollPosX() - (int)scrollOffsetX1);
 		}
+		for (DrawNote note : heldNotes())
+			note.fireEventMouseDragged(convertToScaledCordsX(e.getX()), convertToScaledCordsY(e.getY()), e);
 	}
 
 	@Override
 	public void mouseMoved(MouseEvent e) {
 		if (vRuler!=null){
-			vRuler.setLinePosition(e.getY());
+			vRuler.setLinePosition(e.getY() - getScrollPosY() - (int)scrollOffsetY1);
 		}
 		if (hRuler !=null){
-			hRuler.setLinePosition(e.getX());
+			hRuler.setLinePosition(e.getX() - getScrollPosX() - (int)scrollOffsetX1);
 		}
+		for (DrawNote note : heldNotes())
+			note.fireEventDrawMouseMoved(convertToScaledCordsX(e.getX()), convertToScaledCordsY(e.getY()), e);
+	}
+
+	/**
+	 * The notes the canvas holds, copied so that a listener may add or remove notes; each note
+	 * hit-tests the event itself, given the point in canvas units.
+	 */
+	private List<DrawNote> heldNotes() {
+		return new ArrayList<>(drawArea.getDrawManager().getNoteList());
 	}
 
 	@Override
@@ -1354,7 +1374,8 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
 
 	@Override
 	public void mouseClicked(MouseEvent e) {
-
+		for (DrawNote note : heldNotes())
+			note.fireEventDrawMouseClicked(convertToScaledCordsX(e.getX()), convertToScaledCordsY(e.getY()), e);
 	}
 
 	/**
@@ -1386,6 +1407,8 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
 			glassMouse.setDrawable(true);
 			redraw();
 		}		
+		for (DrawNote note : heldNotes())
+			note.fireEventMousePressed(convertToScaledCordsX(e.getX()), convertToScaledCordsY(e.getY()), e);
 	}
 	
 	@Override
@@ -1399,6 +1422,8 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
 			}
 			redraw();
 		}
+		for (DrawNote note : heldNotes())
+			note.fireEventDrawMouseReleased(convertToScaledCordsX(e.getX()), convertToScaledCordsY(e.getY()), e);
 	}
 
 	@Override

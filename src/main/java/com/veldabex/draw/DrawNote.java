@@ -376,7 +376,7 @@ public class DrawNote extends SimpleNote implements Comparable<DrawNote>, XdoIO 
             // Only a DrawNodeXDO is read. Any other XDO leaves the note unchanged.
             anchor.set(ddo.getAnchorX().floatValue(), ddo.getAnchorY().floatValue());
             rotationAnchor.set(ddo.getRotAnchorX().floatValue(), ddo.getRotAnchorY().floatValue());
-            bbox.set(ddo.getWidth().floatValue(), ddo.getHeight().floatValue());
+            setBoundingBox(ddo.getWidth().floatValue(), ddo.getHeight().floatValue());
 
             // Alpha is assigned directly without setAlpha, so the clamping is not applied.
             alpha = ddo.getAlpha();

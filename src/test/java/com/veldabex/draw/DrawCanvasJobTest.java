@@ -1,30 +1,43 @@
 /*
  * Job L1: a DrawCanvas paints its notes and layers in z-order at the zoom asked, zooms on
- * Ctrl+wheel, notes that do not scale hand the graphics back as they found them, and notes render
+ * Ctrl+wheel, keeps its ruler labels on the canvas coordinates, hands mouse events to its notes in canvas units, notes that do not scale hand the graphics back as they found them, and notes render
  * into images through DNUtils. Needs a display (run under xvfb-run).
  */
 package com.veldabex.draw;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.veldabex.draw.table.DNTable;
+import com.veldabex.draw.table.TableCellData;
 import com.veldabex.draw.utils.DNUtils;
+import com.veldabex.swing.components.panelruler.HorizontalRuler;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
+import java.awt.Point;
 import java.awt.Polygon;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.Icon;
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.apache.batik.dom.GenericDOMImplementation;
+import org.apache.batik.svggen.SVGGraphics2D;
 
 import org.junit.jupiter.api.Test;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 class DrawCanvasJobTest {
 
@@ -74,6 +87,68 @@ class DrawCanvasJobTest {
 				10, 10, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 1));
 		assertEquals(0.9f, canvas.getZoomLevel(), 1e-6);
 		assertEquals(new Dimension((int) (200 * (double) 0.9f), (int) (100 * (double) 0.9f)), area.getPreferredSize());
+	}
+
+	@Test
+	void mouseOverATableReachesItsListenerInCanvasUnits() {
+		DrawCanvas canvas = new DrawCanvas(new JFrame(), new Dimension(400, 300));
+		canvas.setZoomLevel(2f);
+		DNTable table = new DNTable();
+		table.setData(new TableCellData[][] { { new TableCellData() } });
+		table.setPosition(100, 50);
+		table.setBoundingBox(40, 20);
+		List<Integer> calls = new ArrayList<>();
+		table.setTableResizeHandleListener((column, row, source) -> calls.add(column));
+		DrawArea area = canvas.getDrawArea();
+		canvas.addChild(table);
+		area.dispatchEvent(new MouseEvent(area, MouseEvent.MOUSE_MOVED, 0, 0, 110, 60, 0, false));
+		assertEquals(List.of(), calls);
+		area.dispatchEvent(new MouseEvent(area, MouseEvent.MOUSE_MOVED, 0, 0, 220, 110, 0, false));
+		assertEquals(1, calls.size());
+	}
+
+	@Test
+	void rulerLabelsAreTheCanvasCoordinatesOfTheirPointsAfterZoomAndPan() throws Exception {
+		for (int mode : new int[] { DrawCanvas.MODE_STANDARD, DrawCanvas.MODE_SCALABLE }) {
+			JFrame frame = new JFrame();
+			DrawCanvas canvas = new DrawCanvas(frame, new Dimension(2000, 2000));
+			DrawArea area = canvas.getDrawArea();
+			SwingUtilities.invokeAndWait(() -> {
+				canvas.setMode(mode);
+				frame.add(canvas);
+				frame.setBounds(0, 0, 800, 600);
+				frame.addNotify();
+				frame.validate();
+				canvas.toogleRulers();
+				canvas.performZoomIn();
+				canvas.performZoomOut();
+				canvas.performZoomOut();
+				frame.validate();
+				area.dispatchEvent(new MouseEvent(area, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 400, 300, 1, false, MouseEvent.BUTTON3));
+				area.dispatchEvent(new MouseEvent(area, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON3_DOWN_MASK, 100, 300, 1, false, MouseEvent.BUTTON3));
+			});
+			SwingUtilities.invokeAndWait(frame::validate);
+			SwingUtilities.invokeAndWait(() -> {
+				HorizontalRuler ruler = (HorizontalRuler) ((BorderLayout) canvas.getLayout()).getLayoutComponent(BorderLayout.NORTH);
+				SVGGraphics2D g = new SVGGraphics2D(GenericDOMImplementation.getDOMImplementation().createDocument(null, "svg", null));
+				ruler.drawBackgroundImage(g);
+				NodeList texts = g.getRoot().getElementsByTagName("text");
+				int first = Integer.MAX_VALUE, last = Integer.MIN_VALUE, checked = 0;
+				for (int i = 1; i < texts.getLength(); i++) {
+					Element text = (Element) texts.item(i);
+					int x = Math.round(Float.parseFloat(text.getAttribute("x"))) - 2 - canvas.getScrollPosX();
+					first = Math.min(first, x);
+					last = Math.max(last, x);
+					if (x >= ruler.getThickness() && x < ruler.getWidth()) {
+						Point point = SwingUtilities.convertPoint(ruler, x, 0, area);
+						assertEquals(canvas.convertToScaledCordsX(point.x), Integer.parseInt(text.getTextContent().trim()), 1f, "mode " + mode);
+						checked++;
+					}
+				}
+				assertTrue(checked > 3 && first <= ruler.getThickness() && last + 100 >= ruler.getWidth(), "mode " + mode + " ticks " + first + ".." + last);
+				frame.dispose();
+			});
+		}
 	}
 
 	@Test

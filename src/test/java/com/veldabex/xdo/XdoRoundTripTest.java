@@ -4,6 +4,7 @@
  */
 package com.veldabex.xdo;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -25,6 +26,8 @@ import com.veldabex.utils.filereference.FileReferenceHandler;
 import com.veldabex.utils.filereference.ZipReference;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.Set;
@@ -78,6 +81,15 @@ class XdoRoundTripTest {
     assertEquals(3, table2.getTableModel().getNumberOfColumns());
     assertEquals(text, table2.getTableModel().getDataAtIndex(1, 2).getText());
     assertTrue(table2.getTableModel().getDataAtIndex(1, 2).getTextSettings().bold);
+    assertArrayEquals(render(table), render(table2));
+  }
+
+  private static int[] render(DNTable table) {
+    BufferedImage image = new BufferedImage(300, 200, BufferedImage.TYPE_INT_ARGB);
+    Graphics2D g = image.createGraphics();
+    table.draw(g, 1f);
+    g.dispose();
+    return image.getRGB(0, 0, 300, 200, null, 0, 300);
   }
 
   @Test

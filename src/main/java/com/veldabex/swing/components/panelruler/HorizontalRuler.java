@@ -44,10 +44,7 @@ public class HorizontalRuler extends SimpleRuler {
     @Override
     public void drawBackgroundImage(Graphics g) {
         g.setColor(this.backgroundColor);
-        int width = this.getSize().width;
-        if (contentLength > width) {
-            width = contentLength;
-        }
+        int width = this.getSize().width + contentLength;
         g.drawRect(0, 0, width, this.getSize().height);
 
         int start;
@@ -68,14 +65,16 @@ public class HorizontalRuler extends SimpleRuler {
         }
 
         // The +1 covers a trailing partial part: width 450 and start 20 give 430/100+1 = 5 parts.
+        // Parts before origin carry negative labels; the clip keeps them off the unit corner.
         int count = (width - start) / partSize + 1;
         String num = "";
-        for (int j, i = 0; i < count; i++) {
+        g.setClip(start - origin, 0, width, thickness);
+        for (int j, i = -origin / partSize - 1; i < count; i++) {
             g.drawLine(start + i * partSize - 1, 0, start + i * partSize - 1, thickness);
             g.drawLine(start + (i + 1) * partSize - 1, 0, start + (i + 1) * partSize - 1, thickness);
             // Labels show unzoomed units at each part's start: partSize 100 at zoom 2 yields 0,
-            // 50, 100, and so on.
-            num = (int) (partSize / zoomLevel) * i + "";
+            // 50, 100, and so on, and 909 for the tenth part at zoom 1.1.
+            num = (int) (partSize * i / zoomLevel) + "";
             g.drawString(num, start + i * partSize + 2, ((thickness - 1) - fm.getHeight()) / 2 + fm.getAscent());
 
             // mini segmentation
@@ -89,6 +88,7 @@ public class HorizontalRuler extends SimpleRuler {
                 }
             }
         }
+        g.setClip(null);
         g.drawLine(0, thickness - 1, width, thickness - 1);
     }
 }

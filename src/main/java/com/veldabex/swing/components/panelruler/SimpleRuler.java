@@ -37,8 +37,8 @@ public abstract class SimpleRuler extends JPanel implements PropertyChangeListen
     protected Color textColor = UIManager.getColor("TextArea.foreground");
     protected Color cursorColor = UIManager.getColor("Slider.trackValueColor");
     /**
-     * Scale length to cover when it is larger than the panel, so scrolling by offset still shows
-     * ticks.
+     * Length of the scrolled content; the scale covers it plus the panel, so scrolling by offset
+     * still shows ticks up to the panel's end.
      */
     protected int contentLength = 0;
     /**
@@ -148,19 +148,10 @@ public abstract class SimpleRuler extends JPanel implements PropertyChangeListen
 
     public void refresh() {
         if (this.isHorizontal) {
-            // contentLength 2000 with a panel 800 wide allocates a 2000-wide image; otherwise the
-            // image matches the panel.
-            if (contentLength > getWidth()) {
-                backImage = new BufferedImage(contentLength, getHeight(), BufferedImage.TYPE_INT_ARGB);
-            } else {
-                backImage = new BufferedImage(getWidth(), getHeight(), BufferedImage.TYPE_INT_ARGB);
-            }
+            // contentLength 2000 with a panel 800 wide allocates a 2800-wide image.
+            backImage = new BufferedImage(contentLength + getWidth(), getHeight(), BufferedImage.TYPE_INT_ARGB);
         } else {
-            if (contentLength > getHeight()) {
-                backImage = new BufferedImage(getWidth(), contentLength, BufferedImage.TYPE_INT_ARGB);
-            } else {
-                backImage = new BufferedImage(getWidth(), getHeight(), BufferedImage.TYPE_INT_ARGB);
-            }
+            backImage = new BufferedImage(getWidth(), contentLength + getHeight(), BufferedImage.TYPE_INT_ARGB);
         }
         drawBackgroundImage(backImage.getGraphics());
         // The copy is taken after the scale is drawn, so it holds the unit-label corner of the
@@ -188,9 +179,10 @@ public abstract class SimpleRuler extends JPanel implements PropertyChangeListen
     public abstract void drawBackgroundImage(Graphics g);
 
     public void setContentLength(int contentLength) {
-        // This does not raise refresh; the new length is applied when some other change or a
-        // resize rebuilds the image.
-        this.contentLength = contentLength;
+        if (this.contentLength != contentLength) {
+            this.contentLength = contentLength;
+            refresh = true;
+        }
     }
 
     public int getContentLength() {

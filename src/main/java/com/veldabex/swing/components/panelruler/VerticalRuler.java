@@ -20,10 +20,7 @@ public class VerticalRuler extends SimpleRuler {
         // refresh passes the Graphics of a BufferedImage, which is a Graphics2D, so the cast holds
         // there.
         Graphics2D gr2 = (Graphics2D) g;
-        int height = this.getSize().height;
-        if (contentLength > height) {
-            height = contentLength;
-        }
+        int height = this.getSize().height + contentLength;
         g.setColor(this.backgroundColor);
         g.drawRect(0, 0, getSize().width, height);
 
@@ -46,12 +43,14 @@ public class VerticalRuler extends SimpleRuler {
         // Same part count as horizontally: height 450 with start 20 gives 5 parts.
         int count = (height - start) / partSize + 1;
 
-        //  repaint pixel number and segmentation
+        //  repaint pixel number and segmentation; parts before origin carry negative labels and
+        //  the clip keeps them off the unit corner
         String num = "";
-        for (int j, i = 0; i < count; i++) {
+        g.setClip(0, start - origin, thickness, height);
+        for (int j, i = -origin / partSize - 1; i < count; i++) {
             g.drawLine(0, start + i * partSize - 1, thickness, start + i * partSize - 1);
             g.drawLine(0, start + (i + 1) * partSize - 1, thickness, start + (i + 1) * partSize - 1);
-            num = (int) (partSize / zoomLevel) * i + "";
+            num = (int) (partSize * i / zoomLevel) + "";
 
             // The integer division happens before the conversion to float, so the fraction is
             // dropped.
@@ -76,6 +75,7 @@ public class VerticalRuler extends SimpleRuler {
                 }
             }
         }
+        g.setClip(null);
         g.drawLine(thickness - 1, 0, thickness - 1, height);
     }
 
