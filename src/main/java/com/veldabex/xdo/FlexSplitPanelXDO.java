@@ -1,7 +1,8 @@
 /*
- * Describes a "flex_split_panel" element that links two panels by their ids and carries its own id
- * and an integer div value. The accessors read and write fixed slots: div at 0, first panel id at
- * 1, second panel id at 2 and the element's own id at 3.
+ * Describes a "flex_split_panel" element that links two panels by their ids and carries its own id,
+ * an integer div value and an optional orientation. The accessors read and write fixed slots: div
+ * at 0, first panel id at 1, second panel id at 2 and the element's own id at 3, and orientation in
+ * the first optional slot; an element saved without it reads as 1, JSplitPane.HORIZONTAL_SPLIT.
  */
 package com.veldabex.xdo;
 
@@ -15,7 +16,7 @@ public class FlexSplitPanelXDO extends BaseXDO {
 		// The literal 0 is autoboxed to Integer, which the cast in getDiv relies on.
 		requiredAttributes = new Object[][] {{"div", 0}, {"first_panel_id", new String()}, {"second_panel_id", new String()}, {"id", new String()}};
 
-		optionalAttributes = new Object[0][];
+		optionalAttributes = new Object[][] {{"orientation", 1}};
 
 		this.setTagName(componentName);
 	}
@@ -36,6 +37,10 @@ public class FlexSplitPanelXDO extends BaseXDO {
 		return (String)requiredAttributes[3][1];
 	}
 	
+	public Integer getOrientation() {
+		return (Integer)optionalAttributes[0][1];
+	}
+	
 	public void setDiv(Integer _index) {
 		requiredAttributes[0][1] = _index;
 	}
@@ -50,5 +55,9 @@ public class FlexSplitPanelXDO extends BaseXDO {
 	
 	public void setID(String _id) {
 		requiredAttributes[3][1] = _id;
+	}
+	
+	public void setOrientation(Integer _orientation) {
+		optionalAttributes[0][1] = _orientation;
 	}
 }

@@ -109,8 +109,8 @@ ObservableListListener, PrintableInterface{
 
 		// This is the page size in panel pixels: continuing the example, 500/0.5 gives 1000 wide
 		// and 800/0.5 gives 1600 high.
-		int pageWidth = (int) (pf.getImageableWidth() / scaleFactor);
-		int pageHeight = (int) (pf.getImageableHeight() / scaleFactor);
+		int pageWidth = (int) Math.ceil(pf.getImageableWidth() / scaleFactor);
+		int pageHeight = (int) Math.ceil(pf.getImageableHeight() / scaleFactor);
 		int pageAcross = (panelWidth / pageWidth) + 1;
 
 		// For an exact fit, integer division gives 1000/1000+1 = 2 columns, so this resets the
@@ -149,7 +149,7 @@ ObservableListListener, PrintableInterface{
 
 		// In the example, page 1 starts at y 1600, beyond the height of 500, so printing stops
 		// there.
-		boolean ret = editableHeight > panelHeight || editableWidth > panelWidth;
+		boolean ret = editableHeight >= panelHeight || editableWidth > panelWidth;
 
 		if (ret) {
 			return Printable.NO_SUCH_PAGE;

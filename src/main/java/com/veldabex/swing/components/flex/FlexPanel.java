@@ -176,10 +176,7 @@ public abstract class FlexPanel extends JPanel implements ObservableListListener
 		}
 		// Number of page columns; a width of 1000 with pageW 600 gives 2, so page 3 is column 1,
 		// row 1, starting at x0 600.
-		int wide = (width / pageW) + 1;
-		if (width == pageW) { // a single column when the content fits exactly
-			wide = 1;
-		}
+		int wide = (int) Math.ceil((double) width / pageW);
 
 		int horizontalPage = page % wide;
 		int verticalPage = page / wide;

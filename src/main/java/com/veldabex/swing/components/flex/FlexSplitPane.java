@@ -6,7 +6,7 @@
  * handing the surviving child to the parent's listener. Drag-and-drop events reaching the top are
  * routed down to the FlexTabbedPane under the pointer, with enter and exit sent as the pointer
  * moves between panes. Rename, close and focus search the tree recursively, and toXDO writes it
- * out as nested sections with divider positions.
+ * out as nested sections with orientations and divider positions.
  */
 package com.veldabex.swing.components.flex;
 
@@ -70,9 +70,11 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
     private boolean persistDir = false;
     private FlexTabListener tabListener = null;
     /**
-     * Divider read by fromXDO, or -1; forceAddToSpliPane applies it.
+     * Divider read by fromXDO, or -1, and orientation read by fromXDO; forceAddToSpliPane applies
+     * them.
      */
     private int restoredDiv = -1;
+    private int restoredOrientation = JSplitPane.HORIZONTAL_SPLIT;
 
     /**
      * Starts empty, with neither splitPane nor panel. The frame and tab listener are handed on to
@@ -566,7 +568,7 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
         // side as it was.
         panel = null;
         if (splitPane == null) {
-            splitPane = new JSplitPane();
+            splitPane = new JSplitPane(restoredOrientation);
             add(splitPane, BorderLayout.CENTER);
         }
 
@@ -1092,14 +1094,15 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
     ////////////////////////////////////////////////////////////
 
     /**
-     * Restores the name and keeps the divider until forceAddToSpliPane has built the split it
-     * belongs to.
+     * Restores the name and keeps the divider and orientation until forceAddToSpliPane has built
+     * the split they belong to.
      */
     @Override
     public void fromXDO(BaseXDO xdo) {
         if (xdo instanceof FlexSplitPanelXDO) {
             setName(((FlexSplitPanelXDO)xdo).getID());
             restoredDiv = ((FlexSplitPanelXDO)xdo).getDiv();
+            restoredOrientation = ((FlexSplitPanelXDO)xdo).getOrientation();
         }
     }
 
@@ -1108,8 +1111,8 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
      */
     @Override
     public BaseXDO toXDO() {
-        // The output holds an ID from getName and, in split mode, the divider plus up to two
-        // ArrayXDO sections named first and second, each wrapping one child's XDO.
+        // The output holds an ID from getName and, in split mode, the orientation and divider plus
+        // up to two ArrayXDO sections named first and second, each wrapping one child's XDO.
         FlexSplitPanelXDO xdo = new FlexSplitPanelXDO();
         xdo.setID(getName() == null ? "" : getName());
 
@@ -1119,6 +1122,7 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
             Component comp1 = splitPane.getLeftComponent();
             Component comp2 = splitPane.getRightComponent();
             xdo.setDiv(splitPane.getDividerLocation());
+            xdo.setOrientation(splitPane.getOrientation());
 
             ArrayXDO section;
             BaseXDO comp;

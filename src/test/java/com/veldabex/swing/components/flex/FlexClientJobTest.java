@@ -2,7 +2,7 @@
  * Job L4: the docking workspace of a FlexClient in a FlexDirector. Tabs are renamed, focused and
  * closed; panes are split by code and collapse when emptied; a dropped tab splits the pane it
  * lands on; tools are built by key; the global drag flag reaches the glass panes; a saved layout
- * restores. Needs a display (run under xvfb-run).
+ * restores, with its split directions and dividers. Needs a display (run under xvfb-run).
  */
 package com.veldabex.swing.components.flex;
 
@@ -224,6 +224,34 @@ class FlexClientJobTest {
             assertEquals(client.getWidth(), boundsOf(paneOf(p1)).width, 10);
             assertNull(p3.getParent());
         });
+    }
+
+    @Test
+    void restoredLayoutKeepsSplitOrientationsAndDividers() throws Exception {
+        for (int side : new int[] {FlexClient.BOTTOM, FlexClient.RIGHT}) {
+            close();
+            open();
+            String[] saved = new String[1];
+            SwingUtilities.invokeAndWait(() -> {
+                client.addTab(new TestPanel("c"), "c", FlexClient.CENTER);
+                director.validate();
+                client.addTab(new TestPanel("l"), "l", FlexClient.LEFT, 150);
+                client.addTab(new TestPanel("s"), "s", side, 250);
+                director.validate();
+                saved[0] = save().toXML();
+            });
+            // Restored from the saved text into a fresh workspace, as a program restores a layout.
+            ClientConfigurationXDO config = (ClientConfigurationXDO) BaseXDO.initFromXML(saved[0]);
+            close();
+            open();
+            SwingUtilities.invokeAndWait(() -> {
+                assertTrue(client.setConfiguration(config, true));
+                director.validate();
+                assertEquals(saved[0], save().toXML());
+                Rectangle c = boundsOf(paneOf(panels.get("c"))), s = boundsOf(paneOf(panels.get("s")));
+                assertTrue(side == FlexClient.BOTTOM ? c.getMaxY() <= s.y : c.getMaxX() <= s.x);
+            });
+        }
     }
 
     private ClientConfigurationXDO save() {

@@ -2,15 +2,24 @@
  * Job L13 (print settings and tiled SVG printing): JSONPrintSettings gives back each value with the
  * type it was stored as; an SVG larger than the page, printed at actual size through
  * SSPrintDialog.printTiledImage, spreads over several pages that the dialog's PrintPreviewPanel
- * renders.
+ * renders. Tool and flex panels print one page when fitted, and at actual size as many pages as
+ * they cover.
  */
 package com.veldabex.swing.components.printing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.veldabex.list.ObservableListAction;
+import com.veldabex.swing.components.flex.AbstractToolPanel;
+import com.veldabex.swing.components.flex.FlexPanel;
+import com.veldabex.utils.Bundle;
+
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Paper;
 import java.awt.print.Printable;
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -85,5 +94,53 @@ class PrintingJobTest {
 				dialog[0].dispose();
 			});
 		}
+	}
+
+	/** The pages a Printable gives, asked one by one, as a print job asks, until NO_SUCH_PAGE. */
+	private static int pages(Printable p, PageFormat pf) throws Exception {
+		int n = 0;
+		while (p.print(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics(), pf, n) == Printable.PAGE_EXISTS) n++;
+		return n;
+	}
+
+	private static AbstractToolPanel tool(int w, int h, boolean fit) {
+		AbstractToolPanel t = new AbstractToolPanel() {
+			public void updateData(Bundle payload) {}
+			public void onTimeChanged(long timeInMillis) {}
+			public void onDataChanged(ObservableListAction action, Object value, String id) {}
+			public void onDataChangedMap(ObservableListAction action, Object value, Object key, String id) {}
+			public boolean getCenterOnPage() { return false; }
+			public boolean printingEnable() { return true; }
+			public int getPrintableWidth() { return w; }
+			public int getPrintableHeight() { return h; }
+		};
+		t.setPrintableScale(1, fit);
+		return t;
+	}
+
+	@Test
+	void panelsPrintWithoutBlankOrLostPages() throws Exception {
+		// A4 with 1-inch margins: 451.28 by 697.89 points to print on.
+		Paper a4 = new Paper();
+		a4.setSize(595.28, 841.89);
+		a4.setImageableArea(72, 72, 595.28 - 144, 841.89 - 144);
+		PageFormat pf = new PageFormat();
+		pf.setPaper(a4);
+		assertEquals(1, pages(tool(1000, 1500, true), pf));
+		assertEquals(9, pages(tool(1000, 1500, false), pf));
+		pf.setOrientation(PageFormat.LANDSCAPE);
+		assertEquals(1, pages(tool(800, 600, true), pf));
+		pf.setOrientation(PageFormat.PORTRAIT);
+
+		FlexPanel flex = new FlexPanel() {
+			public void onDataChanged(ObservableListAction action, Object value, String id) {}
+			public void onDataChangedMap(ObservableListAction action, Object value, Object key, String id) {}
+			public boolean printingEnable() { return true; }
+		};
+		flex.setPrintableScale(1, false);
+		flex.setSize(904, 1396); // two pages wide and two high
+		assertEquals(4, pages(flex, pf));
+		flex.setSize(1000, 1500);
+		assertEquals(9, pages(flex, pf));
 	}
 }
