@@ -2,8 +2,8 @@
  * Modal dialog that applies a NetworkConfigurationsXDO through ProxyHelper and reports each step
  * as a line of text. showDialog starts the test on a new background thread before the blocking
  * setVisible call. appendLine moves document writes onto the event dispatch thread when that
- * worker calls it. The test sets process-wide https proxy system properties, and this dialog does
- * not restore them when it closes.
+ * worker calls it. The test sets process-wide http and https proxy system properties, and this
+ * dialog does not restore them when it closes.
  */
 package com.veldabex.net;
 
@@ -98,6 +98,8 @@ public class NetworkTestDialog extends JDialog implements ActionListener {
 		// sets nothing prints them as null.
 		System.clearProperty("https.proxyHost");
 		System.clearProperty("https.proxyPort");
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
 		
 		if(conf == null) {
 			this.appendLine("No network settings found.");

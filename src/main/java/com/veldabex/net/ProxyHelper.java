@@ -1,11 +1,11 @@
 /*
  * Configures JVM-wide proxy settings from a NetworkConfigurationsXDO and loads and saves that
  * object as XML. initialiseWithConfig dispatches on the type string: proxy writes the configured
- * host and port into the https system properties, path builds a PAC-based selector from a script
- * file or URL, auto or any unknown type searches platform settings, and direct changes nothing.
- * The search and script paths both install a default ProxySelector and copy the first non-direct
- * proxy it returns into the same properties. main chains loading, editing and saving for a
- * standalone run.
+ * host and port into the http and https system properties, path builds a PAC-based selector from a
+ * script file or URL, auto or any unknown type searches platform settings, and direct changes
+ * nothing. The search and script paths both install a default ProxySelector and copy the first
+ * non-direct proxy it returns into the https properties. main chains loading, editing and saving
+ * for a standalone run.
  */
 package com.veldabex.net;
 
@@ -152,6 +152,8 @@ public class ProxyHelper {
 				// The port is stored as text, so 8080 becomes "8080" and a default of 0 becomes
 				// "0".
 				System.setProperty("https.proxyPort", conf.getHttpsPort().toString());
+				System.setProperty("http.proxyHost", conf.getHttpsAddress());
+				System.setProperty("http.proxyPort", conf.getHttpsPort().toString());
 			}else if(conf.getType().toLowerCase().equals("path")) {
 				setupFromScript(conf.getAutoPath());
 			}else {

@@ -435,37 +435,35 @@ public class GeneralUtils {
         float lower1 = 0, upper1 = 0, distPointInNow;
         float lower2 = 0, upper2 = 0, distPointInNow2;
         
-        // Compute the vector between each pair of consecutive points and project both polygons onto it
+        // Project both polygons onto the normal of the vector between each pair of consecutive points
         for (int firstIndex = 0; firstIndex < combinedPoints.length - 1; firstIndex++) {
             // The second point of the pair
             int secondIndex = firstIndex + 1;
             
             // Compute the vector between the two points
             float distTwoPointsX = combinedPoints[secondIndex].x - combinedPoints[firstIndex].x;
-            // The difference between the two consecutive points defines this iteration's axis.
+            // The normal of this difference is this iteration's axis.
             float distTwoPointsY = combinedPoints[secondIndex].y - combinedPoints[firstIndex].y;
             
             // Project the points of the first polygon
             for (int u1 = 0; u1 < poly1.length; u1++) {
-                distPointInNow = distTwoPointsX + poly1[u1].x + distTwoPointsY + poly1[u1].y;
-                // On the first pair, firstIndex == 0 forces the bounds to take each vertex value,
-                // so the initial zeros never count. After that the bounds carry over from earlier
-                // pairs instead of restarting.
-                if (firstIndex == 0 || distPointInNow < lower1) {
+                distPointInNow = -distTwoPointsY * poly1[u1].x + distTwoPointsX * poly1[u1].y;
+                // The first vertex of each pair restarts the bounds, so each axis has its own.
+                if (u1 == 0 || distPointInNow < lower1) {
                     lower1 = distPointInNow;
                 }
-                if (firstIndex == 0 || distPointInNow > upper1) {
+                if (u1 == 0 || distPointInNow > upper1) {
                     upper1 = distPointInNow;
                 }
             }
             
             // Project the points of the second polygon
             for (int u1 = 0; u1 < poly2.length; u1++) {
-                distPointInNow2 = distTwoPointsX + poly2[u1].x + distTwoPointsY + poly2[u1].y;
-                if (firstIndex == 0 || distPointInNow2 < lower2) {
+                distPointInNow2 = -distTwoPointsY * poly2[u1].x + distTwoPointsX * poly2[u1].y;
+                if (u1 == 0 || distPointInNow2 < lower2) {
                     lower2 = distPointInNow2;
                 }
-                if (firstIndex == 0 || distPointInNow2 > upper2) {
+                if (u1 == 0 || distPointInNow2 > upper2) {
                     upper2 = distPointInNow2;
                 }
             }

@@ -1,6 +1,7 @@
 /*
  * Program P17 and job L20 (general helpers): FileUtils writes, reads, names and filters files the
- * way the exporters and loaders use it; SystemUtils reads this machine's type and runs commands.
+ * way the exporters and loaders use it; SystemUtils reads this machine's type and runs commands;
+ * GeneralUtils tells overlapping polygons from separate ones.
  */
 package com.veldabex.utils;
 
@@ -9,8 +10,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.veldabex.containers.FPoint;
+
 import java.io.File;
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -33,6 +37,19 @@ class GeneralHelpersJobTest {
 		assertEquals("", FileUtils.getExtension(".bashrc"));
 		assertNull(FileUtils.removeExtension("notes"));
 		assertNull(FileUtils.readFile(folder + "/missing.txt"));
+	}
+
+	private static FPoint[] square(float x, float y) {
+		return new FPoint[] { new FPoint(x, y), new FPoint(x + 10, y), new FPoint(x + 10, y + 10), new FPoint(x, y + 10) };
+	}
+
+	@Test
+	void polygonsIntersectOnlyWhenTheyOverlap() {
+		FPoint[] triangle = { new FPoint(2, 2), new FPoint(8, 2), new FPoint(5, 8) };
+		assertEquals(List.of(true, false, true), List.of(
+				GeneralUtils.checkForIntersectionPoly2Poly(square(0, 0), square(5, 5)),
+				GeneralUtils.checkForIntersectionPoly2Poly(square(0, 0), square(17, -17)),
+				GeneralUtils.checkForIntersectionPoly2Poly(triangle, square(0, 0))));
 	}
 
 	@Test

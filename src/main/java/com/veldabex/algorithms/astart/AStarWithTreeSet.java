@@ -75,7 +75,7 @@ public class AStarWithTreeSet {
             }
 
             // Process neighbors
-            for (final N neighbor : graph.adjacentNodes(currentNode)) {
+            for (final N neighbor : graph.successors(currentNode)) {
                 if (closedSet.contains(neighbor)) {
                     continue;
                 }

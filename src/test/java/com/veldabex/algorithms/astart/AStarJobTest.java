@@ -1,6 +1,7 @@
 /*
  * Job L6 (A* path over a graph): AStarWithTreeSet finds the cheapest path on a small Guava
- * ValueGraph, also when two open nodes have the same cost.
+ * ValueGraph, also when two open nodes have the same cost, and follows only outgoing edges of a
+ * directed graph.
  */
 package com.veldabex.algorithms.astart;
 
@@ -30,5 +31,15 @@ class AStarJobTest {
 		List<String> path = AStarWithTreeSet.findShortestPath(graph, "A", "D", n -> 0.0);
 
 		assertEquals(List.of("A", "C", "E", "D"), path);
+	}
+
+	@Test
+	void followsOnlyOutgoingEdgesOfDirectedGraph() {
+		MutableValueGraph<String, Double> graph = ValueGraphBuilder.directed().build();
+		graph.putEdgeValue("A", "B", 1.0);
+		graph.putEdgeValue("B", "D", 1.0);
+		graph.putEdgeValue("C", "B", 1.0);
+
+		assertEquals(List.of("A", "B", "D"), AStarWithTreeSet.findShortestPath(graph, "A", "D", n -> 0.0));
 	}
 }

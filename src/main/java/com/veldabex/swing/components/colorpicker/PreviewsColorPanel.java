@@ -223,7 +223,7 @@ public class PreviewsColorPanel extends JPanel implements MouseListener
 			cc = PreviewsColorPanel.color.get(i);
 			// getRGB includes alpha, so the same RGB with a different alpha is a new entry. The
 			// scan stops at the first unused square, and all used squares lie before it.
-			if (color.getRGB() == cc.color.getRGB())
+			if (cc.initialised && color.getRGB() == cc.color.getRGB())
 				return; // Same Color Twice
 			if (!cc.initialised)
 			{

@@ -152,7 +152,7 @@ public class TAButtonComboRenderer extends AbstractCellEditor implements TableCe
     }
 
     public Object getCellEditorValue(){
-        return editorValue;
+        return tvEdit.getText();
     }
 
     public void mouseClicked(MouseEvent mouseEvent) { }
@@ -190,7 +190,6 @@ public class TAButtonComboRenderer extends AbstractCellEditor implements TableCe
 
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
         tvEdit.setText(value.toString());
-        editorValue = tvEdit;
         tvEdit.selectAll();
 
         // Saved before any typing, so a lone line break can be undone.

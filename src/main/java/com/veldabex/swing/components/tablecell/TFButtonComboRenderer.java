@@ -112,7 +112,7 @@ public class TFButtonComboRenderer extends AbstractCellEditor implements TableCe
     }
 
     public Object getCellEditorValue() {
-        return editorValue;
+        return tvEdit.getText();
     }
 
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
@@ -122,7 +122,6 @@ public class TFButtonComboRenderer extends AbstractCellEditor implements TableCe
 
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
         tvEdit.setText(value.toString());
-        editorValue = tvEdit;
         return panel;
     }
 

@@ -94,4 +94,21 @@ class ColorPickerJobTest {
 		previews.dispatchEvent(new MouseEvent(previews, MouseEvent.MOUSE_PRESSED, 0, 0, 20, 10, 1, false, MouseEvent.BUTTON1));
 		assertEquals(color, picked[0]);
 	}
+
+	@Test
+	void whiteEntersRecentColours() {
+		PreviewsColorPanel previews = new PreviewsColorPanel();
+		previews.addColor(new Color(1, 2, 3));
+		previews.addColor(Color.WHITE);
+		previews.addColor(Color.RED);
+		List<Color> picked = new ArrayList<>();
+		previews.setColorSelectionListener((c, source) -> picked.add(c));
+
+		// At 300x60 the first two squares start at (17, 5) and (44, 5).
+		previews.setSize(300, 60);
+		previews.paintComponent(new BufferedImage(300, 60, BufferedImage.TYPE_INT_ARGB).getGraphics());
+		for (int x : new int[] {20, 47})
+			previews.dispatchEvent(new MouseEvent(previews, MouseEvent.MOUSE_PRESSED, 0, 0, x, 10, 1, false, MouseEvent.BUTTON1));
+		assertEquals(List.of(Color.RED, Color.WHITE), picked);
+	}
 }

@@ -59,12 +59,14 @@ class CellEditorsJobTest {
 		editor.setTableCellActionListener((row, column, source) -> calls.add("cell " + row + "," + column));
 
 		table.editCellAt(2, 0);
+		editor.getTextField().setText("M8 bolt");
 		editor.getTextField().postActionEvent();
 		table.editCellAt(1, 0);
 		((JButton) ((JPanel) table.getEditorComponent()).getComponent(1)).doClick();
 
 		assertEquals(List.of("cell 2,0", "action 1", "cell 1,0"), calls);
 		assertFalse(table.isEditing());
+		assertEquals("M8 bolt", table.getValueAt(2, 0));
 	}
 
 	@Test
@@ -76,12 +78,14 @@ class CellEditorsJobTest {
 
 		SwingUtilities.invokeAndWait(() -> {
 			table.editCellAt(1, 0);
+			editor.getTextArea().setText("M8 bolt");
 			editor.getTextArea().append("\ncd");
 		});
 		SwingUtilities.invokeAndWait(() -> {});
 
 		assertEquals(List.of("cd from 1"), calls);
-		assertEquals("r1", editor.getTextArea().getText());
+		assertEquals("M8 bolt", editor.getTextArea().getText());
 		assertFalse(table.isEditing());
+		assertEquals("M8 bolt", table.getValueAt(1, 0));
 	}
 }
