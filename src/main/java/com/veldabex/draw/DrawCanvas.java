@@ -1250,8 +1250,7 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
 		if (hRuler !=null){
 			hRuler.setLinePosition(e.getX() - getScrollPosX() - (int)scrollOffsetX1);
 		}
-		for (DrawNote note : heldNotes())
-			note.fireEventMouseDragged(convertToScaledCordsX(e.getX()), convertToScaledCordsY(e.getY()), e);
+		fireToNotes(e, DrawNote::fireEventMouseDragged);
 	}
 
 	@Override
@@ -1262,16 +1261,23 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
 		if (hRuler !=null){
 			hRuler.setLinePosition(e.getX() - getScrollPosX() - (int)scrollOffsetX1);
 		}
-		for (DrawNote note : heldNotes())
-			note.fireEventDrawMouseMoved(convertToScaledCordsX(e.getX()), convertToScaledCordsY(e.getY()), e);
+		fireToNotes(e, DrawNote::fireEventDrawMouseMoved);
+	}
+
+	/** One of DrawNote's fireEvent methods. */
+	private interface NoteEvent {
+		void fire(DrawNote note, float x, float y, MouseEvent e);
 	}
 
 	/**
-	 * The notes the canvas holds, copied so that a listener may add or remove notes; each note
-	 * hit-tests the event itself, given the point in canvas units.
+	 * Hands the event, in canvas units, to a copy of the notes the canvas holds, so that a listener
+	 * may add or remove notes; each note hit-tests the point itself.
 	 */
-	private List<DrawNote> heldNotes() {
-		return new ArrayList<>(drawArea.getDrawManager().getNoteList());
+	private void fireToNotes(MouseEvent e, NoteEvent event) {
+		float x = convertToScaledCordsX(e.getX());
+		float y = convertToScaledCordsY(e.getY());
+		for (DrawNote note : new ArrayList<>(drawArea.getDrawManager().getNoteList()))
+			event.fire(note, x, y, e);
 	}
 
 	@Override
@@ -1374,8 +1380,7 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
 
 	@Override
 	public void mouseClicked(MouseEvent e) {
-		for (DrawNote note : heldNotes())
-			note.fireEventDrawMouseClicked(convertToScaledCordsX(e.getX()), convertToScaledCordsY(e.getY()), e);
+		fireToNotes(e, DrawNote::fireEventDrawMouseClicked);
 	}
 
 	/**
@@ -1407,8 +1412,7 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
 			glassMouse.setDrawable(true);
 			redraw();
 		}		
-		for (DrawNote note : heldNotes())
-			note.fireEventMousePressed(convertToScaledCordsX(e.getX()), convertToScaledCordsY(e.getY()), e);
+		fireToNotes(e, DrawNote::fireEventMousePressed);
 	}
 	
 	@Override
@@ -1422,8 +1426,7 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
 			}
 			redraw();
 		}
-		for (DrawNote note : heldNotes())
-			note.fireEventDrawMouseReleased(convertToScaledCordsX(e.getX()), convertToScaledCordsY(e.getY()), e);
+		fireToNotes(e, DrawNote::fireEventDrawMouseReleased);
 	}
 
 	@Override
