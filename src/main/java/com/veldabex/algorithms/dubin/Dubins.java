@@ -327,13 +327,13 @@ public class Dubins {
 		// unsquared radius terms.
 		double dist = Math.pow(y02 - y01, 2.0) + Math.pow(x02 - x01, 2.0); //distance squared
 		/**If one of the circles of the two points are equal or contained within the other circle no valid tangent will be found*/
-		if(dist < Math.pow(sp.getRadius() - ep.getRadius(), 2) && dist != Math.max(sp.getRadius(), ep.getRadius()) && dist < Math.max(sp.getRadius(), ep.getRadius())){
+		if(dist == 0 || (dist < Math.pow(sp.getRadius() - ep.getRadius(), 2) && dist != Math.max(sp.getRadius(), ep.getRadius()) && dist < Math.max(sp.getRadius(), ep.getRadius()))){
 			return tList;
 		}
 		
 		tList = new ArrayList<DubinsTangents>();
 		
-	    // If the centres coincide, dist is 0 and ux and uy come out NaN or infinite.
+	    // Coincident centres were rejected above, so dist is positive here.
 	    dist = Math.sqrt(dist);
 	    double ux = (x02 - x01) / dist;
 	    double uy = (y02 - y01) / dist;

@@ -32,6 +32,9 @@ class DubinsJobTest {
 		assertEquals(10, controls.get(1).getEndX(), 1e-4);
 		assertEquals(15, controls.get(1).getEndY(), 1e-4);
 		assertEquals(end, turn.getEndPoint());
+
+		// The same pose as start and end gives a path of length zero, not NaN.
+		assertEquals(0, dubins.findShortestCSCTrajectory(new DubinsPoint(0, 0, 0, 10), new DubinsPoint(0, 0, 0, 10)).getTotalLength(), 1e-6);
 	}
 
 	@Test
