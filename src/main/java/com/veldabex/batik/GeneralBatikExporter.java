@@ -39,7 +39,8 @@ public class GeneralBatikExporter extends JDialog {
     private ResizeableLabel lDesc = new ResizeableLabel();
     /**
      * Zero until the single-image worker has opened its output file, or the list export has
-     * finished, then 1; showDialog reads it after the modal dialog closes to choose its result.
+     * finished, then 1 (back to zero if transcoding fails); showDialog reads it after the modal
+     * dialog closes to choose its result.
      */
     protected Integer status = 0;
 
@@ -172,6 +173,7 @@ public class GeneralBatikExporter extends JDialog {
                     try {
                         transcoder.transcode(input, output);                    // export
                     } catch (TranscoderException e) {
+                        GeneralBatikExporter.this.status = 0;
                         e.printStackTrace();
                     } finally {
                         // Flushes and closes the file even when transcoding throws; an IOException

@@ -29,15 +29,20 @@ class GeneralBatikExporterJobTest {
 		Path two = dir.resolve("two.pdf");
 		GeneralBatikExporter exporter = new GeneralBatikExporter(null);
 		GeneralBatikExporter listExporter = new GeneralBatikExporter(null);
+		GeneralBatikExporter fullDisk = new GeneralBatikExporter(null);
 		try {
 			assertTrue(CompletableFuture.supplyAsync(() -> exporter.showDialog(image, GeneralBatikExporter.PDF, one.toString()))
 					.get(30, TimeUnit.SECONDS));
 			assertTrue(CompletableFuture.supplyAsync(() -> listExporter.showDialog(List.of(image, image), GeneralBatikExporter.PDF, two.toString()))
 					.get(30, TimeUnit.SECONDS));
 			assertFalse(exporter.showDialog((BufferedImage) null, GeneralBatikExporter.PDF, one.toString()));
+			// A file that cannot be written (Linux's always-full device) is not reported as exported.
+			assertFalse(CompletableFuture.supplyAsync(() -> fullDisk.showDialog(image, GeneralBatikExporter.PDF, "/dev/full"))
+					.get(30, TimeUnit.SECONDS));
 		} finally {
 			exporter.dispose();
 			listExporter.dispose();
+			fullDisk.dispose();
 		}
 		try (PDDocument doc = Loader.loadPDF(one.toFile())) {
 			assertEquals(1, doc.getNumberOfPages());
