@@ -17,8 +17,6 @@ import java.awt.font.TextAttribute;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.swing.UIManager;
-
 public class TextSettings implements XdoIO{
   /**
    * Reused across calls; only the underline entry is ever written, and each updateFont overwrites
@@ -39,10 +37,10 @@ public class TextSettings implements XdoIO{
 
   private String fontName = "Arial";
   /**
-   * Starts as the look-and-feel's tabbed pane font. updateFont keeps its family, so only
+   * Starts in the family named by fontName. updateFont keeps its family, so only
    * setFontName with a name other than the stored one replaces it.
    */
-  public java.awt.Font font = UIManager.getDefaults().getFont("TabbedPane.font");
+  public java.awt.Font font = new Font(fontName, Font.PLAIN, (int) size).deriveFont(size);
 
   public float marginTop = 0;
   public float marginBottom = 0;
@@ -66,7 +64,8 @@ public class TextSettings implements XdoIO{
       fontName = name;
       // The constructor takes an int size, so deriveFont applies the float again to keep
       // fractional sizes such as 12.5.
-      font = new Font(fontName, getTextStyle(), (int) size).deriveFont(size);
+      font = new Font(fontName, getTextStyle() & (Font.BOLD | Font.ITALIC), (int) size).deriveFont(size);
+      updateFont();
     }
   }
 
@@ -94,7 +93,7 @@ public class TextSettings implements XdoIO{
       // UNDERLINE_ON entry.
       fontAttributes.put(TextAttribute.UNDERLINE, -1);
     }
-    font = font.deriveFont(getTextStyle(),size).deriveFont(fontAttributes);
+    font = font.deriveFont(getTextStyle() & (Font.BOLD | Font.ITALIC),size).deriveFont(fontAttributes);
 
   }
 
