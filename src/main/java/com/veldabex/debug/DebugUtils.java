@@ -21,7 +21,7 @@ public class DebugUtils {
                 // The line break comes before each row, so output starts with an empty line and
                 // the last row has no break after it.
                 System.out.println("");
-                for (int j = 0; j < table[0].length; j++) {
+                for (int j = 0; j < table[i].length; j++) {
                     System.out.print(table[i][j] + "\t");
                 }
             }
