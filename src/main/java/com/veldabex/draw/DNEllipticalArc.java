@@ -99,9 +99,9 @@ public class DNEllipticalArc extends DNPrimitive {
      * Update path.
      */
     private void updatePath() {
-        // Arc2D treats the sixth argument as the sweep counted from the start angle. A start of 30
-        // with endAngle 90 draws from 30 to 120 degrees. The anchor shift works like the other
-        // shapes: width 80 with anchor x 0.5 starts the frame at -40.
-        arc.setArc(-bbox.width * anchor.x, -bbox.height * anchor.y, bbox.width, bbox.height, startAngle, endAngle, Arc2D.OPEN);
+        // Arc2D treats the sixth argument as the sweep counted from the start angle, so a start of
+        // 30 with endAngle 90 passes a sweep of 60 and draws from 30 to 90 degrees. The anchor
+        // shift works like the other shapes: width 80 with anchor x 0.5 starts the frame at -40.
+        arc.setArc(-bbox.width * anchor.x, -bbox.height * anchor.y, bbox.width, bbox.height, startAngle, endAngle - startAngle, Arc2D.OPEN);
     }
 }
