@@ -11,6 +11,7 @@ import com.veldabex.containers.Margin;
 
 import java.awt.AlphaComposite;
 import java.awt.Color;
+import java.awt.Composite;
 import java.awt.Graphics2D;
 import java.awt.font.FontRenderContext;
 import java.awt.font.LineMetrics;
@@ -201,6 +202,7 @@ public class DNMultilineText extends DNText {
 		}
 		g2.setFont(this.font);
 		g2.setColor(this.color);
+		Composite oldComposite = g2.getComposite();
 		g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, this.alpha));
 		if (this.lines.length == 1) {
 			g2.drawString(lines[0], -this.anchor.getX() * this.bbox.getWidth(), -this.anchor.getY() * this.bbox.getHeight() + this.ascent);
@@ -211,6 +213,7 @@ public class DNMultilineText extends DNText {
 					-this.anchor.getY() * this.bbox.height + this.lineHeight * (1 + i) + i * this.spacing);
 			}
 		}
+		g2.setComposite(oldComposite);
 		g2.rotate(-this.rotation);
 		g2.translate(-this.position.getX(), -this.position.getY());
 	}
