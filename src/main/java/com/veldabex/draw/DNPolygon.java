@@ -10,6 +10,7 @@ import com.veldabex.utils.GeoUtils;
 import java.awt.Graphics2D;
 import java.awt.Polygon;
 import java.awt.Rectangle;
+import java.util.Arrays;
 
 public class DNPolygon extends DNPrimitive {
 	protected Polygon	polygon = null;
@@ -33,7 +34,8 @@ public class DNPolygon extends DNPrimitive {
 	{
 		// A null or empty polygon leaves the previous bounding box unchanged.
 		if (polygon != null && polygon.npoints > 0) {
-			Rectangle r = GeoUtils.getRectangleFromPoints(polygon.xpoints, polygon.ypoints);
+			Rectangle r = GeoUtils.getRectangleFromPoints(Arrays.copyOf(polygon.xpoints, polygon.npoints),
+					Arrays.copyOf(polygon.ypoints, polygon.npoints));
 			setBoundingBox(r.width, r.height);
 		}		
 	}
