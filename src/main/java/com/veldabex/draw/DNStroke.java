@@ -105,6 +105,9 @@ public class DNStroke extends DrawNote {
 		float ay = note.getBoundingBox().getHeight() * note.getAnchor().getY() + offset / 2;
 		
 		Graphics2D bg = (Graphics2D) bi.getGraphics();
+		bg.setComposite(AlphaComposite.Clear);
+		bg.fillRect(0, 0, bi.getWidth(), bi.getHeight());
+		bg.setComposite(AlphaComposite.SrcOver);
 		bg.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
 		        RenderingHints.VALUE_ANTIALIAS_ON);
 		bg.setRenderingHint(RenderingHints.KEY_ALPHA_INTERPOLATION,
@@ -138,6 +141,7 @@ public class DNStroke extends DrawNote {
 		bg.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_ATOP, 1.0f));		
 		bg.setColor(color);
 		bg.fillRect(0,0, bi.getWidth(), bi.getHeight());
+		bg.dispose();
 	}
 	
 	@Override
