@@ -8,6 +8,7 @@ package com.veldabex.draw;
 
 import java.awt.AlphaComposite;
 import java.awt.Color;
+import java.awt.Composite;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.font.FontRenderContext;
@@ -185,6 +186,7 @@ public class DNText extends DrawNote {
 
 			g.translate(position.getX(), position.getY());
 			g.rotate(rotation);
+	        Composite oldComposite = g.getComposite();
 	        g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha));
 			if (scaleable == false)
 				g.scale(1/currentScale, 1/currentScale);
@@ -199,6 +201,7 @@ public class DNText extends DrawNote {
 
 			g.rotate(-rotation);
 			g.translate(-position.getX(), -position.getY());
+			g.setComposite(oldComposite);
 		}
 	}
 	

@@ -175,6 +175,17 @@ class DrawCanvasJobTest {
 		// The image kept its own 10 pixels at zoom 2.
 		assertEquals(RED, img.getRGB(9, 9));
 		assertEquals(0, img.getRGB(12, 12));
+		// Translucent text leaves the composite as it found it, so later drawing stays opaque.
+		for (DNText text : List.of(new DNText(), new DNMultilineText())) {
+			text.setText("text");
+			text.setAlpha(0.5f);
+			BufferedImage after = new BufferedImage(20, 20, BufferedImage.TYPE_INT_ARGB);
+			Graphics2D g = after.createGraphics();
+			text.draw(g, 1f);
+			g.setColor(Color.BLUE);
+			g.fillRect(15, 15, 5, 5);
+			assertEquals(BLUE, after.getRGB(17, 17), text.getClass().getSimpleName());
+		}
 	}
 
 	@Test
