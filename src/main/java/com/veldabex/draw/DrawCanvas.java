@@ -544,7 +544,8 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
 
     /**
      * Standard mode picks the smaller of the width and height fit ratios and truncates it to one
-     * decimal; e.g. an 800 by 600 panel on 2000 by 2000 content gives 0.4 and 0.3, so zoom 0.3.
+     * decimal, or uses it as is when below 0.1; e.g. an 800 by 600 panel on 2000 by 2000 content
+     * gives 0.4 and 0.3, so zoom 0.3.
      * Does nothing before the panel has a size.
      */
     public void setZoomFullArea() {
@@ -558,9 +559,9 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
 	        
 	        if (full_zoom_w > full_zoom_h){
 	        	
-	            setZoomLevel( (int)(full_zoom_h * 10) / 10f );
+	            setZoomLevel( full_zoom_h < 0.1f ? full_zoom_h : (int)(full_zoom_h * 10) / 10f );
 	        }else{
-	            setZoomLevel( (int)(full_zoom_w * 10) / 10f );
+	            setZoomLevel( full_zoom_w < 0.1f ? full_zoom_w : (int)(full_zoom_w * 10) / 10f );
 	        }
         }else if (mode == MODE_SCALABLE){
         	//TODO
@@ -983,8 +984,8 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
 	}
 
 	/**
-	 * Scalable mode only. The padding is rebuilt for the requested zoom before clamping, while the
-	 * zoom actually applied is the clamped one. If a bar cannot reach its target yet, scrolling is
+	 * Scalable mode only. The zoom is clamped first, and the padding is rebuilt for the clamped
+	 * zoom that is applied. If a bar cannot reach its target yet, scrolling is
 	 * retried and the area finished in a later event-queue task.
 	 */
 	public void setCenterOfView( final float x , final float y , float zoom){
@@ -993,7 +994,6 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
     		return;	    			
     	
     	float zQuotion = zoomLevel/zoom;
-    	final float requestedZoom = zoom;
 
     	//check limits
     	if (zoom>maxZoomLevel)
@@ -1007,7 +1007,7 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
 		// it again, and any new exit path must do the same.
 		drawArea.setVisible(false);
 		
-		recalculateViewport(requestedZoom, center);
+		recalculateViewport(zoom_, center);
 		setZoomLevel(zoom_,false);
 		
 		if (moveScrollToCenter(center)){
@@ -1338,7 +1338,7 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
 						refreshArea = true;
 					}
 				}else{
-					if (scroll.getMaximum()<scroll.getValue() + testVal){
+					if (scroll.getMaximum()<scroll.getValue() + scroll.getVisibleAmount() + testVal){
 						increaseXScrollBar(DIRECTION_RIGHT, scrollIncreaseIndex);
 						refreshArea = true;
 					}
@@ -1364,7 +1364,7 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
 						refreshArea = true;
 					}
 				}else{
-					if (scroll.getMaximum()<scroll.getValue() + testVal){
+					if (scroll.getMaximum()<scroll.getValue() + scroll.getVisibleAmount() + testVal){
 						increaseYScrollBar(DIRECTION_RIGHT, scrollIncreaseIndex);
 						refreshArea = true;
 					}

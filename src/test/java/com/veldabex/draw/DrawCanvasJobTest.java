@@ -87,6 +87,11 @@ class DrawCanvasJobTest {
 				10, 10, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 1));
 		assertEquals(0.9f, canvas.getZoomLevel(), 1e-6);
 		assertEquals(new Dimension((int) (200 * (double) 0.9f), (int) (100 * (double) 0.9f)), area.getPreferredSize());
+
+		// A panel under a tenth of the content fits it at its own ratio, not at zoom 0.
+		canvas.setSize(15, 8);
+		canvas.setZoomFullArea();
+		assertEquals(0.075f, canvas.getZoomLevel(), 1e-6);
 	}
 
 	@Test
