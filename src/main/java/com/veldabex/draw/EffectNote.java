@@ -128,8 +128,8 @@ public class EffectNote extends SimpleNote implements Comparable<EffectNote> {
      */
     @Override
     public int compareTo(final EffectNote n) {
-        // Example: 5 compared with 3 gives 2, so lower z sorts first. A difference beyond the int
-        // range wraps around; Integer.MAX_VALUE compared with -1 yields a negative result.
-        return zOrder - n.getZOrder();
+        // Example: 5 compared with 3 gives a positive result, so lower z sorts first. Extreme
+        // values compare correctly; Integer.MAX_VALUE compared with -1 yields a positive result.
+        return Integer.compare(zOrder, n.getZOrder());
     }
 }
