@@ -82,6 +82,7 @@ public class RectangularRayCollision {
       g.translate(-rect.getX(), -rect.getY());
       dn.draw(g);
       g.translate(rect.getX(), rect.getY());
+      g.dispose();
       if (listener != null) {
          listener.onImageLoadCompleted(bi);
       }
