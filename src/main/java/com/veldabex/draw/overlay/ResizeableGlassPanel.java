@@ -608,8 +608,8 @@ public class ResizeableGlassPanel extends DNLayer
 	
 	/**
 	 * Shifts a resize direction by the rotation so the icon follows the turned frame. The step is
-	 * (int)(rot*16/PI), so rotation 0.2 gives 1 and DIR_E becomes DIR_SE. Only one wrap by 8 is
-	 * applied, and other directions pass through unchanged.
+	 * rot*4/PI rounded, so rotation 0.8 gives 1 and DIR_E becomes DIR_SE. The result wraps within
+	 * the eight resize directions, and other directions pass through unchanged.
 	 */
 	public int calculateMouseIcon(int dir)
 	{
@@ -617,12 +617,9 @@ public class ResizeableGlassPanel extends DNLayer
 		if(dir > 0 && dir < 9)
 		{
 			double rot = rect.getRotation();
-			int nrot = (int)((rot/Math.PI)*2.0*8.0);
+			int nrot = (int)(Math.round(rot*4.0/Math.PI)%8);
 			nd+=nrot;
-			if(nd>DIR_NE)
-			{
-				nd-=8;
-			}
+			nd = ((nd-1)%8+8)%8+1;
 		}
 		return nd;
 	}
@@ -744,12 +741,9 @@ public class ResizeableGlassPanel extends DNLayer
 		if(dir > 0 && dir < 9)
 		{
 			double rot = rect.getRotation();
-			int nrot = (int)((rot/Math.PI)*2.0*8.0);
+			int nrot = (int)(Math.round(rot*4.0/Math.PI)%8);
 			nd+=nrot;
-			if(nd>DIR_NE)
-			{
-				nd-=8;
-			}
+			nd = ((nd-1)%8+8)%8+1;
 		}
 		if(nd == DIR_N)
 		{
