@@ -210,6 +210,10 @@ public class RendererSelectStroke extends DNRenderer
 	{
 		if(buffer == null) return;
 		
+		calcActiveRegion();
+		Rectangle2D region = new Rectangle2D.Float(0, 0, absXX, absYY);
+		while(recalculateBuffer(region)) { }
+		
 		Graphics2D g2d = (Graphics2D)buffer.getGraphics(); 
 		
 		g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING,        RenderingHints.VALUE_ANTIALIAS_ON);
@@ -219,8 +223,6 @@ public class RendererSelectStroke extends DNRenderer
 		// Clearing to transparent removes the previous outline before redrawing.
 		g2d.setBackground(new Color(0,0,0,0));
 		g2d.clearRect(0, 0, buffer.getWidth(), buffer.getHeight());
-		
-		calcActiveRegion();
 		
 		// This shift puts the padded region's top-left corner at buffer pixel (0,0).
 		g2d.translate(-activeRegionX, -activeRegionY);
@@ -255,6 +257,7 @@ public class RendererSelectStroke extends DNRenderer
 		}	
 		else { subImage = buffer; }
 							
+		g2d.dispose();
 		recalcStroke = false;
 	}
 	
