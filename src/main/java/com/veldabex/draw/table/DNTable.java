@@ -309,14 +309,14 @@ public class DNTable extends DrawNote implements DrawMouseListener {
         float minH = getMinimumHeight();
         if(newW < minW) newW = minW;
         if(newH < minH) newH = minH;
-        float diffX = w-bbox.width;
-        float diffY = h-bbox.height;
+        float diffX = newW-bbox.width;
+        float diffY = newH-bbox.height;
         if(tableInitialised) {
             increaseColumnsSize(diffX);
             increaseRowsSize(diffY);
         }
-        bbox.setWidth(w);
-        bbox.setHeight(h);
+        bbox.setWidth(newW);
+        bbox.setHeight(newH);
         revalTable();
     }
 
@@ -344,14 +344,14 @@ public class DNTable extends DrawNote implements DrawMouseListener {
         TableCellData[][] state = model.getDataArray();
         if(state == null) return (float)model.getMinColSize();
         if(state.length == 0) return (float)model.getMinColSize();
-        return state.length*(float) model.getMinColSize();
+        return state[0].length*(float) model.getMinColSize();
     }
 
     public float getMinimumHeight() {
         TableCellData[][] state = model.getDataArray();
         if(state == null) return (float)model.getMinColSize();
         if(state.length == 0) return (float)model.getMinColSize();
-        return state[0].length*(float)model.getMinColSize();
+        return state.length*(float)model.getMinColSize();
     }
 
     /**

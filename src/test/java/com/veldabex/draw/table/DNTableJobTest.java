@@ -86,6 +86,16 @@ class DNTableJobTest {
 		assertArrayEquals(new int[] { 0, -1 }, handle);
 		table.onDrawMouseMoved(30, 16, null);
 		assertArrayEquals(new int[] { -1, 0 }, handle);
+
+		// Shrinking below the minimum stops at it: 3 per column across, 3 per row down.
+		TableDataModel wide = model(new String[][] { { "a", "b" } });
+		wide.setColumnSize(new double[] { 10, 10 });
+		wide.setRowSize(new double[] { 10 });
+		DNTable small = new DNTable();
+		small.setModel(wide);
+		small.setBoundingBox(2, 2);
+		assertArrayEquals(new double[] { 3, 3 }, wide.getColumnSize());
+		assertArrayEquals(new double[] { 3 }, wide.getRowSize());
 	}
 
 	@Test
