@@ -554,11 +554,13 @@ public class TableDataModel implements XdoIO{
 	}
 
 	/**
-	 * Leaves the table unchanged if there is at most one column or if the index is outside row 0's
-	 * width.
+	 * Leaves the table unchanged if it is empty, if there is at most one column or if the index is
+	 * outside row 0's width.
 	 */
 	public void removeColumn(int index){
 		if(dataArray == null)
+			return;
+		if(dataArray.length<=0)
 			return;
 		if(dataArray[0].length<=1)
 			return;

@@ -49,6 +49,8 @@ class DNTableJobTest {
 		single.removeRow(0);
 		single.removeColumn(1);
 		assertInStep(single, new String[][] { { "a", "c" } });
+
+		model(new String[0][]).removeColumn(0); // an empty grid stays as it is
 	}
 
 	@Test
