@@ -172,6 +172,8 @@ public class DNUtils
 		// 0..height of the image is clipped.
 		node.draw(g2, 1);		
 		
+		g2.dispose();
+		
 		return image;
 	}
 	
