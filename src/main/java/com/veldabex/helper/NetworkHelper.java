@@ -56,6 +56,9 @@ public class NetworkHelper {
             // response, so any status counts as connected.
             connection.connect();
             connected = true;
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
         } catch (MalformedURLException e) {
             log.error("Internet is not connected", e);
         } catch (IOException e) {
