@@ -26,14 +26,14 @@ public class MultiAction extends URAction{
     public void setLastAction(URAction action){
         // Taking the action out of the list keeps it from running twice, once in the list and once
         // as the last action.
-        if(action != null && list.contains(action)){
+        if(action != null && list != null && list.contains(action)){
             list.remove(action);
         }
         lastAction = action;
     }    
     
     public void setFirstAction(URAction action) {
-        if(action != null && list.contains(action)){
+        if(action != null && list != null && list.contains(action)){
             list.remove(action);
         }
         firstAction = action;
