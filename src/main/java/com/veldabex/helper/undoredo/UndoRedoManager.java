@@ -89,7 +89,7 @@ public class UndoRedoManager {
             }
             
         }
-        ll.removeAll(removes);
+        ll.subList(Math.max(startIndex + 1, 0), ll.size()).clear();
     }
     
     public void enableDebug(boolean enable) {

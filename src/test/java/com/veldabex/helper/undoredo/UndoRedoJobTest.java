@@ -72,6 +72,19 @@ class UndoRedoJobTest {
 	}
 
 	@Test
+	void newStepAfterUndoKeepsAnEarlierCopyOfTheRevertedStep() {
+		UndoRedoManager m = new UndoRedoManager();
+		URAction a = step("a", 1);
+		apply(m, a);
+		apply(m, a);
+		m.doUndo();
+		apply(m, step("d", 1000));
+
+		while (m.doUndo()) { }
+		assertEquals(0, value);
+	}
+
+	@Test
 	void multiActionUndoesItsListInReverseBetweenFirstAndLast() {
 		MultiAction multi = new MultiAction();
 		URAction first = step("first", 0);
