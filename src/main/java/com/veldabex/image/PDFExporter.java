@@ -43,6 +43,7 @@ public class PDFExporter extends AbstractImageExporter {
 
         PDPageLabels pageLabels = new PDPageLabels(doc);
         int count = 0;
+        boolean complete = true;
 
         for (Imageable img : list) {
             BufferedImage bimage = img.getImage();
@@ -60,6 +61,7 @@ public class PDFExporter extends AbstractImageExporter {
                 image = LosslessFactory.createFromImage(doc, bimage);
             } catch (IOException e1) {
                 e1.printStackTrace();
+                complete = false;
             }
 
             // If lossless conversion failed, the page is skipped and count does not advance, so
@@ -80,6 +82,7 @@ public class PDFExporter extends AbstractImageExporter {
                     count++;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    complete = false;
                 }
             }
         }
@@ -102,7 +105,7 @@ public class PDFExporter extends AbstractImageExporter {
             e.printStackTrace();
         }
 
-        return saved;
+        return saved && complete;
     }
 
 
