@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class MainLoop implements Runnable {
 
 	private double framerate =  30.0;	// how many times the main loop will be called per second.
-	private boolean running = true;		// used to actively terminate the main loop.
+	private volatile boolean running = true;		// used to actively terminate the main loop.
 	private boolean persist = false;	// when false, the instance is flagged for delete once the last listener is removed.
 	
 	// the callback listeners
@@ -56,7 +56,7 @@ public class MainLoop implements Runnable {
 	 * Add a listener for calls on time base. Implement the interface TimeTickListener to get the caller object.
 	 * @param listener
 	 */
-	public void addTimeTickListener(TimeTickListener listener) {
+	public synchronized void addTimeTickListener(TimeTickListener listener) {
 		if (listeners == null) {
 			listeners = new ArrayList<TimeTickListener>();
 		}
@@ -70,7 +70,7 @@ public class MainLoop implements Runnable {
 	 * Remove a listener from the list.
 	 * @param listener
 	 */
-	public void removeTimeTickListener(TimeTickListener listener) {
+	public synchronized void removeTimeTickListener(TimeTickListener listener) {
 		if (listeners != null) {
 			listeners.remove(listener);
 		}
@@ -121,12 +121,18 @@ public class MainLoop implements Runnable {
         		ticks++;
 
         		// do all the logic task at this point
-        		if(listeners != null) {
-        			for (int index = 0; index < listeners.size(); index++) {
+        		TimeTickListener[] snapshot = null;
+        		synchronized (this) {
+        			if (listeners != null) {
+        				snapshot = listeners.toArray(new TimeTickListener[0]);
+        			}
+        		}
+        		if(snapshot != null) {
+        			for (int index = 0; index < snapshot.length; index++) {
         				// Listeners get delta before the decrement below, so a value of 1.5 is
         				// passed and 0.5 carries over; only one tick is consumed per pass, so a
         				// backlog drains over several passes.
-        				listeners.get(index).OnTick(delta);
+        				snapshot[index].OnTick(delta);
         			}
         		}
         		
