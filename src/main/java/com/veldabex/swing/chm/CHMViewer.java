@@ -28,6 +28,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.SwingUtilities;
 
 import org.jchmlib.ChmFile;
 import org.jchmlib.ChmTopicsTree;
@@ -243,7 +244,7 @@ public class CHMViewer extends FlexModule implements NewCHMEntryListener, Action
 			ChmFile file = loadCHM(path);	
 
 			if (file != null) {
-				setChmFile(file);
+				SwingUtilities.invokeLater(() -> setChmFile(file));
 			}
 		}
 		

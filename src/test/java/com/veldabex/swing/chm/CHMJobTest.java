@@ -7,6 +7,7 @@ package com.veldabex.swing.chm;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.veldabex.swing.components.SSTextField;
@@ -21,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -29,6 +31,7 @@ import javax.swing.JLabel;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
+import org.jchmlib.ChmTopicsTree;
 import org.jchmlib.app.ChmWeb;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -108,7 +111,16 @@ class CHMJobTest {
   void viewerShowsTopicsFirstPageAndTitleSearch(@TempDir Path dir) throws Exception {
     String zip = helpZip(dir).toString();
     CHMViewer[] viewer = new CHMViewer[1];
-    SwingUtilities.invokeAndWait(() -> viewer[0] = new CHMViewer(zip));
+    AtomicBoolean offEventThread = new AtomicBoolean();
+    SwingUtilities.invokeAndWait(() -> viewer[0] = new CHMViewer(zip) {
+      @Override
+      public void onNewCHMEntry(ChmTopicsTree entry) {
+        if (!SwingUtilities.isEventDispatchThread()) {
+          offEventThread.set(true);
+        }
+        super.onNewCHMEntry(entry);
+      }
+    });
     JTree tree = find(viewer[0], JTree.class);
     CHMView view = find(viewer[0], CHMView.class);
     SSTextField search = find(viewer[0], SSTextField.class);
@@ -118,6 +130,7 @@ class CHMJobTest {
     await(() -> !loading.isVisible()); // the page went into the WebView
     assertEquals(List.of("Welcome", "guide"), rows(tree));
     assertArrayEquals(new int[] {0}, tree.getSelectionRows());
+    assertFalse(offEventThread.get()); // the loaded file is shown on the event thread
 
     // a title search lists the matching pages flat, whatever their folder; a blank one restores the tree
     SwingUtilities.invokeAndWait(() -> {
