@@ -100,6 +100,7 @@ public class DrawImageView extends JPanel {
 		for (DrawNote dn : dnList) {
 			dn.draw(graphic);
 		}
+		graphic.dispose();
 	}
 	
 	@Override
