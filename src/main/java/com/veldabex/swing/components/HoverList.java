@@ -104,9 +104,10 @@ public class HoverList <T> extends JList<T> implements MouseMotionListener, Mous
 
 	@Override
 	public void mouseReleased(MouseEvent e) {
-		// Clearing on release means the pressed state lasts only while the button is held. No
+		// Clearing on release means the pressed state lasts only while the button is held. A
 		// repaint is requested here.
 		mPressedIndex = -1;
+		repaint();
 	}
 
 	@Override
