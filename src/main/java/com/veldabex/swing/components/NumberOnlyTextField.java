@@ -96,7 +96,7 @@ public class NumberOnlyTextField extends JTextField implements DocumentListener,
 				invalid = true;
 				changed = true;
 			}
-		} else if (!allowNegative && i < 0) {
+		} else if (i.isNaN() || (!allowNegative && i < 0)) {
 			if (!invalid) {
 				invalid = true;
 				changed = true;

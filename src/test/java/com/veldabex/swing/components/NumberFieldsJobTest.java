@@ -45,6 +45,7 @@ class NumberFieldsJobTest {
 
 		field.setText("-2.5");
 		field.setText("-2.5.");
+		field.setText("NaN");
 		assertEquals(-2.5f, field.getValue());
 		assertEquals(List.of(), sent);
 
