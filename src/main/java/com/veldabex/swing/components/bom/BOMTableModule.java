@@ -10,6 +10,7 @@ package com.veldabex.swing.components.bom;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.table.AbstractTableModel;
 
@@ -27,9 +28,11 @@ public class BOMTableModule extends AbstractTableModel
     protected List<BOMEntry>    dataList    = new ArrayList<>();
     /**
      * Lower-cased text of the last search; performSearch returns early when given text equal to
-     * this value, and an empty value means every row is enabled.
+     * this value with the same key, and an empty value means every row is enabled.
      */
     private String searchString="";
+    /** Key of the last search; null when the rows have not been searched since they were set. */
+    private String searchKey=null;
 
     /**
      * Will replace all data with the new data.
@@ -50,6 +53,7 @@ public class BOMTableModule extends AbstractTableModel
         dataList.clear();
         columnNames.addAll(colList);
         dataList.addAll(list);
+        searchKey = null;
 
         // Notify the data structure change. This forces the JTable to redraw.
         fireTableStructureChanged();
@@ -73,9 +77,8 @@ public class BOMTableModule extends AbstractTableModel
             boolean isFound=false;
 
             for (ColumnEntry newColumn : colList) {
-                // Keys are matched with ==, so two columns match only when they hold the same
-                // String instance.
-                if (newColumn.getKey() == curColumn.getKey()) {
+                // Keys are matched by their text.
+                if (Objects.equals(newColumn.getKey(), curColumn.getKey())) {
                     isFound = true;
                     break;
                 }
@@ -92,7 +95,7 @@ public class BOMTableModule extends AbstractTableModel
             boolean isFound=false;
 
             for (ColumnEntry curColumn : columnNames) {
-                if (newColumn.getKey() == curColumn.getKey()) {
+                if (Objects.equals(newColumn.getKey(), curColumn.getKey())) {
                     isFound = true;
                     break;
                 }
@@ -132,11 +135,12 @@ public class BOMTableModule extends AbstractTableModel
         }
 
         // Repeating the same search is a no-op and fires no redraw.
-        if (text.equals(searchString)) {
+        if (text.equals(searchString) && key.equals(searchKey)) {
             return;
         }
 
         searchString = text.toLowerCase();
+        searchKey = key;
         for (BOMEntry entry : dataList) {
             // An empty search re-enables every row rather than filtering.
             if (searchString.equals("")) {
@@ -260,17 +264,16 @@ public class BOMTableModule extends AbstractTableModel
      */
     @Override
     public Object getValueAt(int rowIndex, int columnIndex) {
-        // Reserved keys are compared with ==, so a column only gets special handling when its key
-        // is the very constant instance.
+        // Reserved keys are matched by their text, like the keys in setColumnData.
         String key=columnNames.get(columnIndex).getKey();
 
-        if (key == KEY_QUANTITY) {
+        if (KEY_QUANTITY.equals(key)) {
             return dataList.get(rowIndex).num;
-        } else if (key == KEY_ID) {
+        } else if (KEY_ID.equals(key)) {
             // The row-number column is 1-based and derived from position, so it renumbers after
             // moveRow.
             return rowIndex+1;
-        } else if (key == KEY_IMAGE) {
+        } else if (KEY_IMAGE.equals(key)) {
             return dataList.get(rowIndex).image;
         } else {
             return dataList.get(rowIndex).data.getDataWithKey(key);
