@@ -288,6 +288,11 @@ public class DialogCalendarEntry extends JDialog implements ActionListener {
         LocalDateTime start = dpStart.getDateTimeStrict();
         LocalDateTime end   = dpEnd.getDateTimeStrict();
 
+        if (start == null || end == null) {
+            JOptionPane.showMessageDialog(this, "Error when creating calendar entry, please enter\r\n a start and end date and time.", "Error", JOptionPane.ERROR_MESSAGE);
+            return false;
+        }
+
         // Converts in the system time zone, the same zone setTime used, so times round-trip
         // unchanged.
         long startTime = start.atZone(ZoneId.systemDefault()).toEpochSecond();
