@@ -210,8 +210,6 @@ public class SSCalendarView extends JPanel implements ActionListener, MouseListe
 		cal.set(Calendar.HOUR_OF_DAY, 0);
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
-		// Seconds, to match the entry timestamps.
-		long monthStructUnixTime = cal.getTimeInMillis() / 1000;
 		LocalDate local = LocalDate.now();
 		int currentDay = 0;
 
@@ -242,20 +240,22 @@ public class SSCalendarView extends JPanel implements ActionListener, MouseListe
 			cell.revalitate();
 		}
 
-		// unix time of the first grid cell, which may fall in the previous month
-		long baseTimeStamp = monthStructUnixTime - (firstDayOfWeek - 1) * 86400;
 		long startTimeStamp = 0;
 
 		for (int i = 0; i < cell_size; i++) {
-			// Each cell starts a whole number of 86400-second days after the first grid cell.
-			startTimeStamp = baseTimeStamp + i * 86400L;
+			// Each cell starts at local midnight a whole number of calendar days after day 1.
+			Calendar dayCal = (Calendar) cal.clone();
+			dayCal.add(Calendar.DAY_OF_MONTH, i - offset0);
+			startTimeStamp = dayCal.getTimeInMillis() / 1000;
+			dayCal.add(Calendar.DAY_OF_MONTH, 1);
+			long endTimeStamp = dayCal.getTimeInMillis() / 1000;
 			cell = cellList.get(i);
 			cell.clearList();
 
 			for (CalendarEntry e : calendarEntries) {
 				// An entry is listed only if it lies entirely within this cell's day, so one that
 				// crosses midnight appears in no cell.
-				if (e.getStartTime() >= startTimeStamp && e.getEndTime() <= startTimeStamp + 86400L) {
+				if (e.getStartTime() >= startTimeStamp && e.getEndTime() <= endTimeStamp) {
 					cell.addEntry(e);
 				}
 			}
