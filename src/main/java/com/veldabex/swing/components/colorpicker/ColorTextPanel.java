@@ -221,7 +221,16 @@ public class ColorTextPanel extends JPanel implements DocumentListener, FocusLis
 		// Reached only through updateColor after handleDocumentEvent has skipped empty documents.
 		// Typed 300 returns 255 and queues the field for 255; typed -4 returns 0 and queues it for
 		// 0.
-		int value = Integer.parseInt(tv.getText());
+		int value;
+		try
+		{
+			value = Integer.parseInt(tv.getText());
+		}
+		catch (NumberFormatException e)
+		{
+			// A sibling field may be empty or hold no number yet; keep its last applied value.
+			return tv == tvRed ? gRed : tv == tvGreen ? gGreen : tv == tvBlue ? gBlue : gAlpha;
+		}
 		if (value < 0)
 		{
 			value = 0;
