@@ -224,7 +224,10 @@ public class PreviewsColorPanel extends JPanel implements MouseListener
 			// getRGB includes alpha, so the same RGB with a different alpha is a new entry. The
 			// scan stops at the first unused square, and all used squares lie before it.
 			if (cc.initialised && color.getRGB() == cc.color.getRGB())
-				return; // Same Color Twice
+			{
+				found = true; // Same Color Twice: move it to the front
+				break;
+			}
 			if (!cc.initialised)
 			{
 				cc.color = color;
