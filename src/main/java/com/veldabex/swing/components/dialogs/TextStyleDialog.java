@@ -74,6 +74,7 @@ public class TextStyleDialog extends JDialog implements ActionListener, ListSele
 	}
 
 	public TextSettings showDialog(TextSettings ts) {
+		ok = false;
 		this.ts.update(ts);
 		fontName = this.ts.font.getFamily();
 
@@ -95,7 +96,8 @@ public class TextStyleDialog extends JDialog implements ActionListener, ListSele
 			nfe.printStackTrace();
 		}
 
-		fontName = (String) list.getSelectedValue();
+		if (list.getSelectedValue() != null)
+			fontName = (String) list.getSelectedValue();
 		this.ts.setFontName(fontName);
 		this.ts.size = size;
 
@@ -280,7 +282,7 @@ public class TextStyleDialog extends JDialog implements ActionListener, ListSele
 	}
 
 	/**
-	 * Shows a warning and returns false when the size text is not a number or is negative, which
+	 * Shows a warning and returns false when the size text is not a number or is below one, which
 	 * keeps the dialog open.
 	 */
 	private boolean checkIfValidNumber() {
@@ -299,7 +301,7 @@ public class TextStyleDialog extends JDialog implements ActionListener, ListSele
 			return false;
 		}
 
-		if (size < 0) {
+		if (size < 1) {
 			JOptionPane.showMessageDialog(this, "Number must be positive.", "Error", JOptionPane.WARNING_MESSAGE);
 			return false;
 		}

@@ -6,6 +6,7 @@ package com.veldabex.swing.components.dialogs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.veldabex.containers.TextSettings;
@@ -122,5 +123,12 @@ class DialogsJobTest {
 		TextSettings ts = result.get(5, TimeUnit.SECONDS);
 		assertEquals(13f, ts.size);
 		assertEquals("Monospaced", ts.font.getFamily());
+
+		// Shown again after that OK, Cancel returns null rather than the settings.
+		CompletableFuture<TextSettings> again = new CompletableFuture<>();
+		SwingUtilities.invokeLater(() -> again.complete(dlg[0].showDialog(given)));
+		waitUntil(dlg[0]::isShowing);
+		SwingUtilities.invokeAndWait(button(dlg[0].getContentPane(), "Cancel")::doClick);
+		assertNull(again.get(5, TimeUnit.SECONDS));
 	}
 }
