@@ -126,6 +126,11 @@ public class ExportPDFRunnable implements Runnable {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		try {
+			doc.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		// The listener fires even when saving failed, so it signals completion, not success.
 		if (listener != null) {
