@@ -75,6 +75,7 @@ public class GeneralFileLoader extends JDialog {
 	 */
 	public boolean performLoading(String filePath) {
 		this.path = filePath;
+		this.success = false;
 		LoaderRunnable lr = new LoaderRunnable();
 		Thread loaderThread = new Thread(lr);
 		// If a listener throws, this handler still disposes the dialog, so the blocked

@@ -61,5 +61,14 @@ class GeneralFileLoaderJobTest {
 
 		assertEquals(List.of("start", "failed"), load(dir.resolve("none.txt").toString(), ok));
 		assertFalse(ok[0]);
+
+		// The same loader used again for a missing file reports it failed, not the earlier success.
+		GeneralFileLoader[] reused = new GeneralFileLoader[1];
+		SwingUtilities.invokeAndWait(() -> reused[0] = new GeneralFileLoader(null));
+		CompletableFuture<Boolean> first = new CompletableFuture<>(), second = new CompletableFuture<>();
+		SwingUtilities.invokeLater(() -> first.complete(reused[0].performLoading(file.toString())));
+		assertTrue(first.get(5, TimeUnit.SECONDS));
+		SwingUtilities.invokeLater(() -> second.complete(reused[0].performLoading(dir.resolve("none.txt").toString())));
+		assertFalse(second.get(5, TimeUnit.SECONDS));
 	}
 }
