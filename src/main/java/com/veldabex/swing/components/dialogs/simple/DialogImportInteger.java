@@ -2,8 +2,8 @@
  * Asks for a whole number in a modal dialog and returns it, or null on cancel. showDialog puts a
  * default value in the field and blocks in setVisible. The OK handler parses the field and closes
  * the dialog only when the text is a valid int; otherwise it shows a red hint and stays open.
- * Cancel closes without touching retVal, so showDialog returns whatever retVal last held, which is
- * null on a first use.
+ * showDialog clears retVal before showing, and Cancel closes without touching it, so showDialog
+ * returns null on cancel.
  */
 package com.veldabex.swing.components.dialogs.simple;
 
@@ -161,6 +161,7 @@ public class DialogImportInteger extends JDialog implements ActionListener {
 	 */
 	public Integer showDialog(int defaultValue) {
 		tvNum.setText(defaultValue + "");
+		retVal = null;
 		this.setVisible(true);
 		return retVal;
 

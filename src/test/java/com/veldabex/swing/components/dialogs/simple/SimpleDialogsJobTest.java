@@ -79,6 +79,13 @@ class SimpleDialogsJobTest {
 		waitUntil(dlg[1]::isShowing);
 		click(dlg[1].getContentPane(), "Cancel");
 		assertNull(cancelled.get(5, TimeUnit.SECONDS));
+
+		// Shown again after its OK above, dlg[0] returns null on cancel, not the earlier number.
+		CompletableFuture<Integer> again = new CompletableFuture<>();
+		SwingUtilities.invokeLater(() -> again.complete(dlg[0].showDialog(5)));
+		waitUntil(dlg[0]::isShowing);
+		click(dlg[0].getContentPane(), "Cancel");
+		assertNull(again.get(5, TimeUnit.SECONDS));
 	}
 
 	@Test
