@@ -113,10 +113,10 @@ ObservableListListener, PrintableInterface{
 		int pageHeight = (int) Math.ceil(pf.getImageableHeight() / scaleFactor);
 		int pageAcross = (panelWidth / pageWidth) + 1;
 
-		// For an exact fit, integer division gives 1000/1000+1 = 2 columns, so this resets the
-		// count to 1.
-		if (panelWidth == pageWidth) {
-			pageAcross = 1; // stops it running over into a blank page
+		// For an exact fit, integer division gives 1000/1000+1 = 2 columns, so this drops the
+		// extra column.
+		if (panelWidth > 0 && panelWidth % pageWidth == 0) {
+			pageAcross = panelWidth / pageWidth; // stops it running over into a blank page
 		}
 
 

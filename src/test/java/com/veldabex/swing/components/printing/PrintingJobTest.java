@@ -128,6 +128,7 @@ class PrintingJobTest {
 		pf.setPaper(a4);
 		assertEquals(1, pages(tool(1000, 1500, true), pf));
 		assertEquals(9, pages(tool(1000, 1500, false), pf));
+		assertEquals(4, pages(tool(904, 1396, false), pf)); // exactly two pages wide and two high
 		pf.setOrientation(PageFormat.LANDSCAPE);
 		assertEquals(1, pages(tool(800, 600, true), pf));
 		pf.setOrientation(PageFormat.PORTRAIT);
