@@ -488,9 +488,9 @@ public class FlexClient extends JPanel implements TimeTickListener, DropTargetLi
                     FlexTabbedPane ftpane = mainFlexPane.getRightmostFTP();
 
                     if ( ftpane != null ) { // there is user created splitpane and ft
-                        // In this fallback the default is half the width of the rightmost pane.
+                        // In this fallback the default is half the height of the rightmost pane.
                         if (splitSize == -1)
-                            splitSize = ftpane.getSize().width / 2;
+                            splitSize = ftpane.getSize().height / 2;
                         ftpane.performSplit( bottomPanel, BOTTOM, splitSize );
                     }
                     else
