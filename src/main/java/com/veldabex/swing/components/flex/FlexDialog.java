@@ -38,6 +38,7 @@ public abstract class FlexDialog<T,E> extends JDialog {
 	}
 
 	public T showDialog(E inputT){
+		cancelled = true;
 		updateData(inputT);
 		// For a modal dialog, setVisible(true) blocks until the dialog is hidden or disposed, so
 		// cancelled is read after the user finishes; a non-modal dialog returns at once.
