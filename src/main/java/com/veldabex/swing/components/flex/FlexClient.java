@@ -1299,6 +1299,7 @@ public class FlexClient extends JPanel implements TimeTickListener, DropTargetLi
             // The point is converted from this panel's root pane to mainFlexPane, so the split
             // tree gets its own coordinates.
             Point p = SwingUtilities.convertPoint( getRootPane(), dropTargetDragEvent.getLocation(), mainFlexPane );
+            prevFlexDND = mainFlexPane;
             mainFlexPane.dragEnter( dropTargetDragEvent, p );
         }
     }
@@ -1306,7 +1307,7 @@ public class FlexClient extends JPanel implements TimeTickListener, DropTargetLi
     /**
      * Acts on every drag movement. While isDragAcceptable holds, the drag is accepted and any
      * earlier mainFlexPane hover is ended once. Otherwise mainFlexPane gets dragEnter on the first
-     * move into its handling and dragOver on every move.
+     * move into its handling, unless dragEnter already sent it, and dragOver on every move.
      */
     public void dragOver(DropTargetDragEvent dropTargetDragEvent) {
 

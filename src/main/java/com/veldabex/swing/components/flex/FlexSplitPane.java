@@ -57,8 +57,8 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
     private JPanel panel = null;
     private JFrame frame = null;
     /**
-     * The pane that last received dragEnter from dragOver, so a move to another pane can first
-     * send it dragExit.
+     * The pane that last received dragEnter, so a move to another pane can first send it
+     * dragExit.
      */
     private FlexTabbedPane prevFTP = null;
 
@@ -208,8 +208,8 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
     public void addComponentToFTP(JComponent comp, String title) {
         if (comp == null) return;
 
-        // Outside split mode the new pane is added straight to this component's center rather than
-        // into panel. In split mode it replaces the left side.
+        // Outside split mode the new pane becomes the single pane of panel. In split mode it
+        // replaces the left side.
         FlexTabbedPane p = new FlexTabbedPane(frame, tabListener);
         p.addTab(title, comp);
 
@@ -218,7 +218,7 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
         if (splitPane != null) {
             splitPane.setLeftComponent(p);
         } else {
-            add(p, BorderLayout.CENTER);
+            addFlexTabbedPane(p);
         }
 
         // Make sure that our new component is listening for the following
@@ -278,8 +278,8 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
      * Checks to see if the panel has any components in it.
      */
     public boolean isEmpty() {
-        // Both modes null counts as empty. A pane that addComponentToFTP added directly outside
-        // split mode does not change this result.
+        // Both modes null counts as empty. A pane that addComponentToFTP adds outside split mode
+        // is placed in panel, so the result is then false.
         return (panel == null && splitPane == null);
     }
 
@@ -492,18 +492,18 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
         // split in half.
         if (div != -1) {
             // div is an absolute pixel position for the new split's divider; -1 asks for half of
-            // this instance's size.
+            // the size of the pane being split.
             split.setDividerLocation(div);
         } else {
             // Set the percentage. 0,0 is upper left corner in Java.
             if (orientation != 4 && orientation != 5) {
                 // Vertical splits (2, 3) halve the height and horizontal splits (4, 5) halve the
-                // width. The size is measured on this instance, not on the nested split: a 600 by
-                // 400 pixel instance split at the bottom gets its divider at 200.
-                split.setDividerLocation((int)(getSize().getHeight() / 2));
+                // width. The size is measured on the pane being split, not on the nested split: a
+                // 600 by 400 pixel pane split at the bottom gets its divider at 200.
+                split.setDividerLocation((int)(leftover.getSize().getHeight() / 2));
             }
             else {
-                split.setDividerLocation((int)(getSize().getWidth() / 2));
+                split.setDividerLocation((int)(leftover.getSize().getWidth() / 2));
             }
         }
     }
@@ -547,7 +547,9 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
         // In split mode both sides are purged. A null side matches neither type in performPurge
         // and is skipped.
         if (splitPane == null) {
-            if (getComponentCount() > 0) {
+            if (panel != null && panel.getComponentCount() > 0) {
+                performPurge(panel.getComponent(0));
+            } else if (getComponentCount() > 0) {
                 performPurge(getComponent(0));
             }
         } else {
@@ -1067,6 +1069,7 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
         // Routes the drag to the pane under the point, or rejects it when none is found.
         if (pane != null) {
             pane.dragEnter(ev, p);
+            prevFTP = pane;
         } else {
             ev.rejectDrag();
         }

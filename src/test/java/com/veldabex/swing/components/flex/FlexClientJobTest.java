@@ -126,6 +126,21 @@ class FlexClientJobTest {
     }
 
     @Test
+    void defaultSplitOfANestedPaneHalvesThatPane() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JPanel c = new JPanel(), r = new JPanel();
+            client.addTab(c, "c", FlexClient.CENTER);
+            director.validate();
+            client.addTab(r, "r", FlexClient.RIGHT);
+            director.validate();
+            int width = paneOf(r).getWidth();
+            client.performSplit(paneOf(r), new TestPanel("p"), "p", FlexClient.RIGHT, -1);
+            director.validate();
+            assertEquals(width / 2, paneOf(panels.get("p")).getWidth(), 20);
+        });
+    }
+
+    @Test
     void droppedTabSplitsThePaneAtThatEdge() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             JPanel c = new JPanel();
