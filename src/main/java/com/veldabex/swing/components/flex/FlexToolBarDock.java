@@ -224,6 +224,7 @@ public class FlexToolBarDock extends JPanel implements DropTargetListener{
 		// Completes the drop with success only when the transferred object is a FlexToolBar; the
 		// dock's children are not changed here.
 		if(isDropAcceptable(dtde)){
+			dtde.acceptDrop(DnDConstants.ACTION_COPY_OR_MOVE);
 			Object component = getComponentTransferable(dtde);
 			if(component instanceof FlexToolBar){
 				dtde.dropComplete(true);
@@ -231,7 +232,7 @@ public class FlexToolBarDock extends JPanel implements DropTargetListener{
 				dtde.dropComplete(false);
 			}
 		}else{
-			dtde.dropComplete(false);
+			dtde.rejectDrop();
 		}
 	}
 	
