@@ -30,7 +30,7 @@ public class BottomToolBarDock extends FlexToolBarDock {
 		setLayout(new BorderLayout());
 		leftPanel.setLayout(new BoxLayout(leftPanel, BoxLayout.X_AXIS));
 		centerPanel.setLayout(new BoxLayout(centerPanel, BoxLayout.X_AXIS));
-		rightPanel.setLayout(new BoxLayout(rightPanel, BoxLayout.X_AXIS));
+		rightPanel.setLayout(new BoxLayout(rightPanel, BoxLayout.LINE_AXIS));
 		// Right-to-left orientation makes the first toolbar sit at the far right edge, with later
 		// ones stacking leftwards.
 		rightPanel.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
