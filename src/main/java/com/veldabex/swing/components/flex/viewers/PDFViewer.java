@@ -52,7 +52,7 @@ public class PDFViewer extends FlexModule implements ActionListener {
 	protected JScrollPane editScroller;
 	private String path = null;
 	private boolean fitOnPage = true;
-	private PDDocument doc = null;
+	private volatile PDDocument doc = null;
 	private PDFRenderer renderer = null;
 
 	private JButton bExport = new JButton("Export");
@@ -235,6 +235,7 @@ public class PDFViewer extends FlexModule implements ActionListener {
 			FileUtils.copyFile(source, dest);
 		} catch (IOException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, "Unable to export PDF.", "Export error", JOptionPane.WARNING_MESSAGE);
 		}
 	}
 
@@ -258,8 +259,10 @@ public class PDFViewer extends FlexModule implements ActionListener {
 				if (f.exists()) {
 					// The save dialog is modal, so show returns only after the user picks a file
 					// or cancels.
-					FileDialog fd = new FileDialog(new Frame(), "Export PDF", FileDialog.SAVE);
+					Frame owner = new Frame();
+					FileDialog fd = new FileDialog(owner, "Export PDF", FileDialog.SAVE);
 					fd.show();
+					owner.dispose();
 					String fName = fd.getFile();
 					// Dialog was cancelled
 					if (fName == null) {
@@ -327,8 +330,9 @@ public class PDFViewer extends FlexModule implements ActionListener {
 
 			boolean success = false;
 			try {
-				doc = Loader.loadPDF(f);
-				renderer = new PDFRenderer(doc);
+				PDDocument loaded = Loader.loadPDF(f);
+				renderer = new PDFRenderer(loaded);
+				doc = loaded;
 				success = true;
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -379,8 +383,9 @@ public class PDFViewer extends FlexModule implements ActionListener {
 
 			boolean success = false;
 			try {
-				doc = Loader.loadPDF(data);
-				renderer = new PDFRenderer(doc);
+				PDDocument loaded = Loader.loadPDF(data);
+				renderer = new PDFRenderer(loaded);
+				doc = loaded;
 				success = true;
 			} catch (IOException e) {
 				e.printStackTrace();
