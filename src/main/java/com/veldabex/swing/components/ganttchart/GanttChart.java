@@ -240,6 +240,7 @@ public class GanttChart<T extends GCNote> extends JPanel implements MouseListene
 			Graphics grph = img.getGraphics();
 			grph.drawImage(chartArea.buffer, 0, 0, null);
 			grph.dispose();
+			chartArea.drawGantt(chartArea.oldWidth, chartArea.oldHeight);
 			
 			return img;
 		}
@@ -264,6 +265,8 @@ public class GanttChart<T extends GCNote> extends JPanel implements MouseListene
 	public void mouseClicked(MouseEvent e) 
 	{
 		// Hit-testing again here keeps the reported cell right even without a prior move event.
+		chartArea.rowIndex = 0;
+		chartArea.columnIndex = 0;
 		chartArea.calcSelectionRect(e.getX(), e.getY());
 		
 		if(listener != null){
@@ -367,6 +370,7 @@ public class GanttChart<T extends GCNote> extends JPanel implements MouseListene
 					// paints.
 					chart.setStartDate(LocalDateTime.parse("2021-10-05 10:35:00", foramtter));
 					chart.setEndDate(LocalDateTime.parse("2021-11-05 10:35:00", foramtter));
+					chart.refresh();
 					
 				}catch(Exception ex){
 					ex.printStackTrace();
@@ -544,16 +548,15 @@ public class GanttChart<T extends GCNote> extends JPanel implements MouseListene
 			
 			//Finds the total time span in seconds
 			long totalTime = eTime - sTime; 
-			// Spans over one day use day columns; anything up to one day stays in hour mode.
+			// Spans over ten weeks use week columns, other spans over one day use day columns;
+			// anything up to one day stays in hour mode.
 			step = 1;
 			curMode = HOUR_MODE;			
 			
-			if(totalTime > HOUR_SECONDS * 24){
+			if(totalTime > 10 * WEEK_SECONDS){
+				curMode = WEEK_MODE;
+			}else if(totalTime > HOUR_SECONDS * 24){
 				curMode = DAY_MODE;
-			}else if(totalTime > 10 * DAY_SECONDS){
-				curMode = WEEK_MODE;
-			}else if(totalTime > 10 * WEEK_SECONDS){
-				curMode = WEEK_MODE;
 			}
 			
 			if(curMode == DAY_MODE){
@@ -713,6 +716,7 @@ public class GanttChart<T extends GCNote> extends JPanel implements MouseListene
 			for(j = 0; j < rows; j++){
 				g2.drawLine(0, j * sizeRow, width, j * sizeRow);
 			}
+			g.dispose();
 		}
 		
 		@Override
