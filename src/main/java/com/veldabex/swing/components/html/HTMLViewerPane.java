@@ -117,17 +117,22 @@ public abstract class HTMLViewerPane extends FlexPanel {
 	
 	/**
 	 * drawForm runs off the event thread; only the pane update and the flag changes happen in
-	 * invokeLater. A null result schedules nothing, so the pane and label stay as they were.
+	 * invokeLater. A null result leaves the pane and label as they were.
 	 */
 	private class HTMLDrawRunnable implements Runnable {
 		public void run() {
-			final String html = drawForm();
-			if (html != null) {
+			String result = null;
+			try {
+				result = drawForm();
+			} finally {
+				final String html = result;
 				SwingUtilities.invokeLater(new Runnable() {
 					@Override
 					public void run() {
-						lLoading.setVisible(false);
-						editPane.setText(html);
+						if (html != null) {
+							lLoading.setVisible(false);
+							editPane.setText(html);
+						}
 						isRunning = false;
 						// This runs on the event thread after isRunning is cleared, so the
 						// repeated call starts a new thread rather than setting the flag again.
@@ -158,6 +163,7 @@ public abstract class HTMLViewerPane extends FlexPanel {
 		
 		Graphics g = img.getGraphics();
 		editPane.paint(g);
+		g.dispose();
 		return img;
 	}
 	
@@ -178,6 +184,7 @@ public abstract class HTMLViewerPane extends FlexPanel {
 		BufferedImage fullImage = new BufferedImage(d.width, d.height, BufferedImage.TYPE_INT_ARGB);
 		Graphics g = fullImage.getGraphics();
 		editPane.paint(g);
+		g.dispose();
 		for (int i = 0; i < 1000; ++i) {
 			if (totalHeight <= 0) {
 				break;

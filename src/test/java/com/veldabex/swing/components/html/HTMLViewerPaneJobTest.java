@@ -39,7 +39,8 @@ class HTMLViewerPaneJobTest {
 					release.await(5, TimeUnit.SECONDS);
 				} catch (InterruptedException e) {
 				}
-				return "<html><body><p>Page " + draws.incrementAndGet() + "</p></body></html>";
+				int n = draws.incrementAndGet();
+				return n == 3 ? null : "<html><body><p>Page " + n + "</p></body></html>";
 			}
 
 			@Override
@@ -70,5 +71,16 @@ class HTMLViewerPaneJobTest {
 		SwingUtilities.invokeAndWait(() -> image[0] = pane.getHTMLImage(null));
 		assertEquals(Color.GREEN.getRGB(), image[0].getRGB(image[0].getWidth() / 2, 5));
 		assertEquals(1, pane.generateImages().size());
+
+		// The third draw gives null: the page stays, and the reload asked for meanwhile still runs.
+		SwingUtilities.invokeAndWait(() -> {
+			pane.reloadPage();
+			pane.reloadPage();
+		});
+		for (int i = 0; i < 100 && !html[0].contains("Page 4"); i++) {
+			Thread.sleep(50);
+			SwingUtilities.invokeAndWait(() -> html[0] = pane.printHTML());
+		}
+		assertTrue(html[0].contains("Page 4"));
 	}
 }
