@@ -79,7 +79,7 @@ public abstract class HTMLViewerPaneFX extends FlexPanel {
 							EventListener listener = new EventListener() {
 								@Override
 								public void handleEvent(Event ev) {
-									Element eventSrc = (Element)ev.getTarget();
+									Element eventSrc = (Element)ev.getCurrentTarget();
 								    String href = eventSrc.getAttribute("href");
 								    if (href != null) {
 								    	// Cancelling the click keeps the WebView on its current
@@ -169,7 +169,23 @@ public abstract class HTMLViewerPaneFX extends FlexPanel {
 	
 	private class HTMLDrawRunnable implements Runnable {
 		public void run() {
-			final String html = drawForm();
+			String drawn = null;
+			try {
+				drawn = drawForm();
+			} finally {
+				if (drawn == null) {
+					SwingUtilities.invokeLater(new Runnable() {
+						@Override
+						public void run() {
+							isRunning = false;
+							if (repeatLoading) {
+								reloadPage();
+							}
+						}
+					});
+				}
+			}
+			final String html = drawn;
 			if (html != null) {
 				// Platform.runLater runs tasks in submission order, so the webView created in
 				// initComponents exists here as long as the reload was requested after
@@ -179,7 +195,7 @@ public abstract class HTMLViewerPaneFX extends FlexPanel {
 					public void run() {
 						webView.getEngine().loadContent(html);
 						// Flags are reset on the Swing thread, the same thread the follow-up
-						// reloadPage then runs on. A null html skips all of this.
+						// reloadPage then runs on. A null html resets them in the finally above.
 						SwingUtilities.invokeLater(new Runnable() {
 							@Override
 							public void run() {
