@@ -123,7 +123,7 @@ public class IconListView extends JPanel implements IconListViewListener {
 		}
 		// Adding a component that is already in viewListPanel moves it to the end, so this pass
 		// leaves the panel in sorted text order.
-		Collections.sort(entryList);
+		Collections.sort(entryList.subList(0, activeListSize));
 		for (int i = 0; i < entryList.size(); ++i) {
 			IconListCell cell = entryList.get(i);
 			if (cell.getEntry() != null) {
