@@ -2,8 +2,8 @@
  * Lays out a container's visible children left to right at their preferred sizes, starting a new
  * row whenever the next child would cross the container's current width. calcSize finds the height
  * these rows need. As a side effect, it records how far the width may shrink or grow before a row
- * break could move. preferredLayoutSize reuses its cached size while the width stays inside those
- * limits, and layoutContainer places children only after a recalculation.
+ * break could move. preferredLayoutSize reuses its cached size while the container is valid and the
+ * width stays inside those limits, and layoutContainer places children only after a recalculation.
  */
 package com.veldabex.swing.components.layouts;
 
@@ -128,7 +128,7 @@ public class DynamicFitLayout implements LayoutManager
 					{
 						maxWidthPref = containerWidth - (dim.width + insets.left + insets.right);
 					}
-					actualRowHeight = dim.height;
+					actualRowHeight = 0;
 					actualRowWidth = 0;
 				} else
 				{
@@ -230,13 +230,14 @@ public class DynamicFitLayout implements LayoutManager
 	}
 
 	/**
-	 * With delta as the width change since the last pass, recalculates when delta <= minWidthPref
-	 * or delta > maxWidthPref; in the example, shrinking by 95 or more or growing by more than 10.
+	 * With delta as the width change since the last pass, recalculates when the container is
+	 * invalid, when delta <= minWidthPref or delta >= maxWidthPref; in the example, shrinking by 95
+	 * or more or growing by 10 or more.
 	 * The first call always recalculates, since both thresholds start at 0.
 	 */
 	public Dimension preferredLayoutSize(Container parent)
 	{
-		if(minWidthPref >= (parent.getWidth() - lastWidthPref) || maxWidthPref < (parent.getWidth() - lastWidthPref))
+		if(!parent.isValid() || minWidthPref >= (parent.getWidth() - lastWidthPref) || maxWidthPref <= (parent.getWidth() - lastWidthPref))
 		{
 			storedPrefDim = calcSize(parent, PREF);
 			validated = false;
@@ -256,7 +257,7 @@ public class DynamicFitLayout implements LayoutManager
 	 */
 	public void layoutContainer(Container target)
 	{
-		// Clears validated when the width crossed a threshold since the last pass.
+		// Clears validated when the container is invalid or the width crossed a threshold since the last pass.
 		preferredLayoutSize(target);
 		if(validated)
 		{

@@ -40,6 +40,14 @@ class LayoutsJobTest {
 		assertEquals(25, panel.getComponent(3).getY());
 		assertEquals(0, panel.getComponent(4).getX());
 		assertEquals(50, panel.getComponent(4).getY());
+
+		// A child added at the same width is placed as well, beside the last one.
+		JPanel added = new JPanel();
+		added.setPreferredSize(new Dimension(100, 20));
+		panel.add(added);
+		panel.doLayout();
+		assertEquals(105, added.getX());
+		assertEquals(50, added.getY());
 	}
 
 	@Test
