@@ -1,6 +1,6 @@
 /*
  * Toggle button that keeps one tooltip instance for its lifetime and places it just below the
- * button. The tooltip is shifted left or up by the amount it would stick out of the frame's
+ * button. The tooltip is shifted left or up by the amount it would stick out of the window's
  * content pane. setToolTipText keeps that instance's text and owner current, createToolTip hands
  * it out, and getToolTipLocation measures it. Before the tooltip has ever been laid out, its size
  * is estimated from the font.
@@ -18,7 +18,7 @@ import java.awt.geom.AffineTransform;
 
 import javax.swing.Action;
 import javax.swing.Icon;
-import javax.swing.JFrame;
+import javax.swing.JRootPane;
 import javax.swing.JToggleButton;
 import javax.swing.JToolTip;
 import javax.swing.SwingUtilities;
@@ -80,6 +80,8 @@ public class SSToggleButton extends JToggleButton
 	private void initComp()
 	{
 		toolTip = new JToolTip();
+		toolTip.setTipText(getToolTipText());
+		toolTip.setComponent(this);
 	}
 
 	@Override
@@ -87,8 +89,11 @@ public class SSToggleButton extends JToggleButton
 	{
 		// Updates the shared tooltip before the superclass stores the text, so the instance handed
 		// out later shows the current text.
-		toolTip.setTipText(text);
-		toolTip.setComponent(this);
+		if (toolTip != null)
+		{
+			toolTip.setTipText(text);
+			toolTip.setComponent(this);
+		}
 		super.setToolTipText(text);
 	}
 
@@ -110,7 +115,7 @@ public class SSToggleButton extends JToggleButton
 
 		if (toolTip != null)
 		{
-			JFrame root = (JFrame) SwingUtilities.getRoot(this);
+			JRootPane root = SwingUtilities.getRootPane(this);
 			Point p = SwingUtilities.convertPoint(this.getParent(),
 					this.getLocation(), root.getContentPane());
 
@@ -159,7 +164,7 @@ public class SSToggleButton extends JToggleButton
 					tipDimension));
 
 			// compute the intersection between the content pane of the
-			// root frame and the area, were the tooltip is placed
+			// root pane and the area, were the tooltip is placed
 			Rectangle sliced = SwingUtilities.computeIntersection(0, 0, root
 					.getContentPane().getWidth(), root.getContentPane()
 					.getHeight(), visibleArea);
