@@ -61,7 +61,7 @@ public class SSTableModel extends AbstractTableModel {
         if(!vertical){
             if(startCell.matches("[a-zA-Z]+") && endCell.matches("[a-zA-Z]+")){
                 // Letters become a one-based number from their character codes minus 64: for AB, B
-                // gives 2 and A adds 1*(1*26), so 28.
+                // gives 2 and A adds 1*26, so 28.
                 byte[] startbuffer=startCell.toUpperCase().getBytes();
                 byte[] endbuffer=endCell.toUpperCase().getBytes();
                 for(int i=startbuffer.length; i>0; i--){
@@ -69,7 +69,7 @@ public class SSTableModel extends AbstractTableModel {
                         startCellInt+=startbuffer[i-1]-64;
                     }else{
                         int v=startbuffer.length-i;
-                        startCellInt+=(startbuffer[i-1]-64)*(v*26);
+                        startCellInt+=(startbuffer[i-1]-64)*(int)Math.pow(26, v);
                     }
                 }
                 for(int i=endbuffer.length; i>0; i--){
@@ -77,7 +77,7 @@ public class SSTableModel extends AbstractTableModel {
                         endCellInt+=endbuffer[i-1]-64;
                     }else{
                         int v=endbuffer.length-i;
-                        endCellInt+=(endbuffer[i-1]-64)*(v*26);
+                        endCellInt+=(endbuffer[i-1]-64)*(int)Math.pow(26, v);
                     }
                 }
                 try{
@@ -103,7 +103,7 @@ public class SSTableModel extends AbstractTableModel {
                         startCellInt+=startbuffer[i-1]-64;
                     }else{
                         int v=startbuffer.length-i;
-                        startCellInt+=(startbuffer[i-1]-64)*(v*26);
+                        startCellInt+=(startbuffer[i-1]-64)*(int)Math.pow(26, v);
                     }
                 }
                 // Single-column range: endCell is ignored.
@@ -203,7 +203,7 @@ public class SSTableModel extends AbstractTableModel {
         }
         if(x>=676){
             x-=676;
-            input=alphabet[(column/676)%26]+input;
+            input=alphabet[(x/676)%26]+input;
         }
         return input;
     }

@@ -76,5 +76,13 @@ class SpreadsheetImportJobTest {
 			// Column A, rows 1 to 3, read upwards.
 			assertEquals(List.of("nut", "bolt", "Name"), texts(model.getDataForCells("A", "", "3", "1", "", true)));
 		}
+
+		// Three-letter columns: the header names column 702 AAA, and a range in AAA reads it.
+		HashMap<Integer, HashMap<Integer, SimpleCell>> wide = new HashMap<>();
+		wide.put(0, new HashMap<>());
+		wide.get(0).put(702, new SimpleCell("far"));
+		SSTableModel model = new SSTableModel(wide);
+		assertEquals("AAA", model.getColumnName(702));
+		assertEquals(List.of("far"), texts(model.getDataForCells("AAA", "", "1", "1", "", true)));
 	}
 }
