@@ -183,6 +183,7 @@ public class SSTablePanel extends JPanel implements ActionListener {
                 dialog.setColumnAndRowLabels(columnLabels, rowLabels);
                 // Only one panel owns the event's source, so the loop stops once it is found.
                 dialog.showDialog(stap);
+                jframe.dispose();
                 break;
             } else if (evt.getSource() == stap.bFormat) {
                 JFrame jframe = new JFrame();
@@ -191,6 +192,7 @@ public class SSTablePanel extends JPanel implements ActionListener {
                 // Blocks until the modal dialog closes; null means cancel, and the panel keeps its
                 // old format.
                 String format = dialog.showDialog();
+                jframe.dispose();
                 if (format != null) {
                     stap.setFormat(format);
                 }
