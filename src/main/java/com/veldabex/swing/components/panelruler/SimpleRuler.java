@@ -119,9 +119,9 @@ public abstract class SimpleRuler extends JPanel implements PropertyChangeListen
 
     public void setDrawUnitShort(boolean drawUnitShort) {
         this.drawUnitShort = drawUnitShort;
-        // This does not raise refresh, so the cached background reflects the new mode only at the
-        // next refresh triggered by something else.
+        // This raises refresh, so the cached background reflects the new mode at the next paint.
         shortUnitImage = null;
+        refresh = true;
     }
 
     public void checkForResize(int width, int height) {
@@ -153,13 +153,16 @@ public abstract class SimpleRuler extends JPanel implements PropertyChangeListen
         } else {
             backImage = new BufferedImage(getWidth(), contentLength + getHeight(), BufferedImage.TYPE_INT_ARGB);
         }
-        drawBackgroundImage(backImage.getGraphics());
+        Graphics backGraphics = backImage.getGraphics();
+        drawBackgroundImage(backGraphics);
+        backGraphics.dispose();
         // The copy is taken after the scale is drawn, so it holds the unit-label corner of the
         // unshifted image, sized thickness by thickness.
         if (shortUnitImage == null && drawUnitShort) {
             shortUnitImage = new BufferedImage(thickness, thickness, BufferedImage.TYPE_INT_ARGB);
             Graphics g = shortUnitImage.getGraphics();
             g.drawImage(backImage, 0, 0, null);
+            g.dispose();
         }
     }
 
