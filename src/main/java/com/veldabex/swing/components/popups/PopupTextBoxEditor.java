@@ -72,6 +72,7 @@ public class PopupTextBoxEditor extends JPopupMenu {
         this.remove(textPane);
         GridBagConstraints c = new GridBagConstraints();
         c.weightx = 1;
+        c.weighty = 1;
         c.fill = GridBagConstraints.HORIZONTAL;
         c.gridy = 0;
         c.gridx = 0;
