@@ -28,6 +28,7 @@ import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import javax.print.attribute.HashPrintRequestAttributeSet;
@@ -77,12 +78,13 @@ public class PrintPreviewPanel extends JPanel implements ActionListener
 	/**
 	 * While true, updatePreview only records the latest request and changePage ignores calls.
 	 */
-	protected boolean rendering = false;
+	protected volatile boolean rendering = false;
 	/**
 	 * Only the most recent printable passed during a render is kept; updatePreview runs it once
 	 * the current render ends.
 	 */
 	private boolean rerender = false;
+	private final Object renderLock = new Object();
 	private Printable printableToRender = null;
 	private PrinterSettings printerSettings = null;
 	private boolean printAllPages = true;
@@ -299,6 +301,8 @@ public class PrintPreviewPanel extends JPanel implements ActionListener
 	{
 		this.previewBackColor = color;
 		gridViewPanel.setBackground(previewBackColor);
+		pPanel.backColor = previewBackColor;
+		pPanel.repaint();
 	}
 
 	/**
@@ -349,6 +353,7 @@ public class PrintPreviewPanel extends JPanel implements ActionListener
 				final int pn = i;
 				
 				int[] pagesToDisplay = new int[numberOfPagesPerView];
+				Arrays.fill(pagesToDisplay, -1);
 				int index = 0;
 				
 				// Takes the slice of pagesList indexes from (pn-1)*perView up to pn*perView,
@@ -391,13 +396,12 @@ public class PrintPreviewPanel extends JPanel implements ActionListener
 					}
 				});
 				
-				pPanel.setPagesToDisplay(pagesToDisplay);
-				pPanel.setPageList(pagesList);
-				
 				SwingUtilities.invokeLater(new Runnable()
 				{
 					public void run()
 					{
+						pPanel.setPagesToDisplay(pagesToDisplay);
+						pPanel.setPageList(pagesList);
 						lLoading.setVisible(false);
 						pPanel.repaint();
 					}
@@ -412,26 +416,29 @@ public class PrintPreviewPanel extends JPanel implements ActionListener
 	 */
 	public void updatePreview(Printable printable)
 	{
-		if (rendering)
+		synchronized (renderLock)
 		{
-			rerender = true;
-			printableToRender = printable;
-			return;
-		}
-		
-		if (printerSettings == null)
-		{
-			return;
-		}
+			if (rendering)
+			{
+				rerender = true;
+				printableToRender = printable;
+				return;
+			}
+			
+			if (printerSettings == null)
+			{
+				return;
+			}
 
-		if (printable == null)
-		{
-			return;
-		}
+			if (printable == null)
+			{
+				return;
+			}
 
-		// Set on the calling thread before the worker starts, so a second call made right away is
-		// queued rather than run in parallel.
-		rendering = true;
+			// Set on the calling thread before the worker starts, so a second call made right away is
+			// queued rather than run in parallel.
+			rendering = true;
+		}
 		
 		lLoading.setVisible(true);
 		
@@ -507,7 +514,17 @@ public class PrintPreviewPanel extends JPanel implements ActionListener
 						// Asks for page indexes 0, 1, 2 and so on until the printable answers
 						// anything other than PAGE_EXISTS; pages left out by the filter are still
 						// printed so that pageCount advances.
-						if (printable.print(graphic, pageFormat, pageCount) != Printable.PAGE_EXISTS) 
+						int result;
+						try
+						{
+							result = printable.print(graphic, pageFormat, pageCount);
+						}
+						finally
+						{
+							graphic.dispose();
+						}
+						
+						if (result != Printable.PAGE_EXISTS) 
 						{
 							break;
 						}
@@ -558,9 +575,17 @@ public class PrintPreviewPanel extends JPanel implements ActionListener
 				int numPages = (pagesList.size() / numberOfPagesPerView) + addde;
 				
 				// Keeps the view that was shown before the render, clamped to the new range; for
-				// example, view 5 becomes 3 if only 3 views remain. The field must hold an
-				// integer.
-				int pageNum = Integer.parseInt(tvPageNum.getText());
+				// example, view 5 becomes 3 if only 3 views remain. A field that does not hold an
+				// integer gives view 1.
+				int pageNum;
+				try
+				{
+					pageNum = Integer.parseInt(tvPageNum.getText());
+				}
+				catch (NumberFormatException ex)
+				{
+					pageNum = 1;
+				}
 				
 				if (pageNum <= 0)
 				{
@@ -578,6 +603,7 @@ public class PrintPreviewPanel extends JPanel implements ActionListener
 				
 				int index = 0;
 				
+				Arrays.fill(pagesToDisplay, -1);
 				for (int i = ((pn-1) * numberOfPagesPerView); i < numberOfPagesPerView + ((pn-1) * numberOfPagesPerView); i++)
 				{
 					if (i < pagesList.size())
@@ -620,12 +646,23 @@ public class PrintPreviewPanel extends JPanel implements ActionListener
 				
 				// Cleared before the queued request is checked, so the recursive call renders
 				// instead of queueing itself again.
-				rendering = false;
-				
-				if (rerender)
+				Printable next = null;
+				boolean again = false;
+				synchronized (renderLock)
 				{
-					rerender = false;
-					updatePreview(printableToRender);
+					rendering = false;
+				
+					if (rerender)
+					{
+						rerender = false;
+						again = true;
+						next = printableToRender;
+					}
+				}
+				
+				if (again)
+				{
+					updatePreview(next);
 				}
 			}
 		}.start();
@@ -638,7 +675,20 @@ public class PrintPreviewPanel extends JPanel implements ActionListener
 	 */
 	private void addToPages(int add)
 	{
-		int pn = Integer.parseInt(tvPageNum.getText());
+		if (numberOfPagesPerView == 0)
+		{
+			return;
+		}
+		
+		int pn;
+		try
+		{
+			pn = Integer.parseInt(tvPageNum.getText());
+		}
+		catch (NumberFormatException ex)
+		{
+			pn = 1;
+		}
 		int oldPN = pn;
 		
 		pn += add;

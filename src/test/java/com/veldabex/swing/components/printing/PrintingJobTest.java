@@ -28,6 +28,7 @@ import java.util.List;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.apache.batik.anim.dom.SAXSVGDocumentFactory;
@@ -78,6 +79,8 @@ class PrintingJobTest {
 				}
 			});
 
+			// A page field holding no number must not stop the render.
+			SwingUtilities.invokeAndWait(() -> find(preview, JTextField.class, new ArrayList<>()).get(0).setText("x"));
 			Printable tiled = dialog[0].printTiledImage(doc);
 			preview.setPrintable(tiled);
 
