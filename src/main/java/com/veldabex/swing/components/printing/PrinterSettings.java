@@ -264,6 +264,9 @@ public class PrinterSettings {
         // Collate
         if(collate != null) as.add(collate);
         
+        // Print quality
+        if(quality != null) as.add(quality);
+        
         // Printer resolution
         if(this.printerResolution!= null) as.add(printerResolution);
         
