@@ -281,6 +281,11 @@ public class SSPrintDialog extends JDialog implements ActionListener, DocumentLi
 	 */
 	private boolean performedPrint=false;
 	
+	/**
+	 * Set when the print job throws, so the Print button does not report a successful print.
+	 */
+	private boolean printFailed=false;
+	
 	public SSPrintDialog(JFrame frame)
 	{
 		// The true modal flag makes setVisible in showDialog block until closeDialog disposes the
@@ -1005,7 +1010,12 @@ public class SSPrintDialog extends JDialog implements ActionListener, DocumentLi
 	{
 		// Each page becomes its own one-element member, so "5-7" is passed as 5, 6 and 7 rather
 		// than as one range; calcPages also updates the preview's page filter on the way.
-		List<Integer> pages=calcPages();
+		List<Integer> pages=new ArrayList<Integer>(calcPages());
+		// a page range only holds pages of one or more
+		pages.removeIf(p -> p<1);
+		
+		if(pages.isEmpty())
+			return null;
 		
 		int indices[][]=new int[pages.size()][1];
 		
@@ -1057,8 +1067,9 @@ public class SSPrintDialog extends JDialog implements ActionListener, DocumentLi
 		PrintRequestAttributeSet atr=printerSettings.generatePrintAttributes();
 		
 		// Only add the PageRanges if the all radio button is not selected
-		if(!rbAll.isSelected())
-			atr.add(getPageRange());
+		PageRanges pageRanges=rbAll.isSelected() ? null : getPageRange();
+		if(pageRanges!=null)
+			atr.add(pageRanges);
 		
 		// debug output
 		Attribute attr[]=atr.toArray();
@@ -1095,6 +1106,7 @@ public class SSPrintDialog extends JDialog implements ActionListener, DocumentLi
 				job.print(atr);
 			}catch(Exception ex){
 				ex.printStackTrace();
+				printFailed=true;
 			}
 		}
 	}
@@ -1115,7 +1127,8 @@ public class SSPrintDialog extends JDialog implements ActionListener, DocumentLi
 		settings.setMarginLeft((double)marginLeft);
 		settings.setMarginRight((double)marginRight);
 			
-		settings.setPrinterName(printerSettings.getPrinterService().getName());
+		if(printerSettings.getPrinterService()!=null)
+			settings.setPrinterName(printerSettings.getPrinterService().getName());
 		
 		// gets the paper name
 		String paperName=(String) cbPages.getSelectedItem();
@@ -1504,7 +1517,7 @@ public class SSPrintDialog extends JDialog implements ActionListener, DocumentLi
 			
 			updateJSONSettings();
 			
-			performedPrint=true;
+			performedPrint=!printFailed;
 			
 			closeDialog();
 		}
