@@ -37,7 +37,7 @@ public class PropertyTableModel<T> extends AbstractTableModel {
     public void add(Map.Entry<String,T> entry) {
         if(entry == null) return;
         list.add(entry);
-        int index = list.indexOf(entry);
+        int index = list.size() - 1;
         // Notifies listeners of one inserted row so the view shows it without a full refresh.
         fireTableRowsInserted(index, index);
     }

@@ -87,5 +87,12 @@ class PropertiesJobTest {
 		panel.deleteRowWithKey("c");
 		assertEquals(1, table.getRowCount());
 		assertTrue(panel.tableContainKey("a"));
+
+		// Adding a row equal to an earlier one keeps the table sorted and the selection on its row.
+		panel.addNewValue(new SimpleEntry<>("z", "last"));
+		table.setRowSelectionInterval(1, 1);
+		panel.addNewValue(new SimpleEntry<>("a", "first"));
+		assertEquals("z", table.getValueAt(2, 0));
+		assertEquals("z", table.getValueAt(table.getSelectedRow(), 0));
 	}
 }
