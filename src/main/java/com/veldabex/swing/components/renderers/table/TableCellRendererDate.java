@@ -17,9 +17,9 @@ import javax.swing.table.DefaultTableCellRenderer;
 public class TableCellRendererDate extends DefaultTableCellRenderer {
 
     /**
-     * The hh field is a 12-hour clock with no AM/PM marker, so 14:30 and 02:30 both show as 02:30.
+     * The HH field is a 24-hour clock, so 14:30 and 02:30 show as distinct times.
      */
-    private SimpleDateFormat  formatter = new SimpleDateFormat ("dd/MM/yyyy hh:mm");
+    private SimpleDateFormat  formatter = new SimpleDateFormat ("dd/MM/yyyy HH:mm");
     private Color markColor = Color.GREEN;
     private Color textColor = Color.BLACK;
     private boolean enableMark = false;
