@@ -81,7 +81,7 @@ public class AutoTextCellRenderer extends AbstractCellEditor implements TableCel
         updateValue();
         // The row is read before fireEditingStopped, because the table clears its editing row once
         // the editor is removed.
-        int row = table.convertRowIndexToModel(table.getEditingRow());
+        int row = table.getEditingRow();
         fireEditingStopped();
 
         // For 5 rows (0 to 4), Enter on row 3 moves editing to row 4; Enter on row 4 only commits.

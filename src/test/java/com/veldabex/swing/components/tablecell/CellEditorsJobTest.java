@@ -49,6 +49,16 @@ class CellEditorsJobTest {
 		assertEquals("new", table.getValueAt(0, 0));
 		assertEquals(1, table.getEditingRow());
 		assertEquals("r1", ((JTextField) table.getEditorComponent()).getText());
+
+		// Sorted descending (r2, r1, r0), Enter on the first view row edits the second view row.
+		JTable sorted = table();
+		new AutoTextCellRenderer(sorted, 0);
+		sorted.setAutoCreateRowSorter(true);
+		sorted.getRowSorter().toggleSortOrder(0);
+		sorted.getRowSorter().toggleSortOrder(0);
+		sorted.editCellAt(0, 0);
+		((JTextField) sorted.getEditorComponent()).postActionEvent();
+		assertEquals(1, sorted.getEditingRow());
 	}
 
 	@Test
