@@ -19,9 +19,9 @@ class OverflowUpdate implements Runnable {
     }
 
     public void run() {
-        // A one-character text here is the lone line break, whose split left parts empty, so the
-        // saved pre-edit text is restored instead.
-        if (text.length() == 1){
+        // A one-character text here is the lone line break, and a text of only line breaks leaves
+        // parts empty too, so the saved pre-edit text is restored instead.
+        if (text.length() == 1 || parts.length == 0){
             renderer.tvEdit.setText(renderer.bufferedString);
         } else {
             renderer.tvEdit.setText(parts[0]);
