@@ -64,7 +64,11 @@ public class FileUtils {
 			return rtn;
 		}
 		rtn = new ArrayList<String>();
-		for (File file : tempFile.listFiles()) {
+		File[] files = tempFile.listFiles();
+		if (files == null) {
+			return rtn;
+		}
+		for (File file : files) {
 			if (!file.isDirectory()) {
 				rtn.add(file.getName());
 			}
@@ -83,7 +87,11 @@ public class FileUtils {
 			return rtn;
 		}
 		rtn = new ArrayList<String>();
-		for (File file : tempFile.listFiles()) {
+		File[] files = tempFile.listFiles();
+		if (files == null) {
+			return rtn;
+		}
+		for (File file : files) {
 			if (file.isDirectory()) {
 				rtn.add(file.getName());
 			}
@@ -141,7 +149,11 @@ public class FileUtils {
 			return null;
 		}
 		List<File> rtn = new ArrayList<File>();
-		for (File file : tempFile.listFiles()) {
+		File[] files = tempFile.listFiles();
+		if (files == null) {
+			return rtn;
+		}
+		for (File file : files) {
 			if (!file.isDirectory()) {
 				rtn.add(file);
 			}
@@ -155,8 +167,7 @@ public class FileUtils {
 	 */
 	public static boolean WriteFile(String data, String path) {
 		boolean rtn = false;
-        try {
-            BufferedWriter out = new BufferedWriter(new FileWriter(path));
+        try (BufferedWriter out = new BufferedWriter(new FileWriter(path))) {
             out.write(data);
             out.close();
             rtn = true;
@@ -235,6 +246,9 @@ public class FileUtils {
         // FilenameFilterExt.
         if (directory.isDirectory()) {
             File[] files = directory.listFiles(new FilenameFilterExt(exts));
+            if (files == null) {
+                return rtn;
+            }
             for (File file : files) {
             	rtn.add(file);
             }

@@ -37,6 +37,7 @@ class GeneralHelpersJobTest {
 		assertEquals("", FileUtils.getExtension(".bashrc"));
 		assertNull(FileUtils.removeExtension("notes"));
 		assertNull(FileUtils.readFile(folder + "/missing.txt"));
+		assertEquals(List.of(), FileUtils.getFileList(folder + "/a.txt")); // a file, not a folder
 	}
 
 	private static FPoint[] square(float x, float y) {
