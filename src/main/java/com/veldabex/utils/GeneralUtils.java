@@ -710,7 +710,7 @@ public class GeneralUtils {
         }
         g2d.translate(-(int)(obj1X - newRX), -(int)(obj1Y - newRY));
         
-        g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1.0f));
+        g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.DST, 1.0f));
         g2d.setColor(Color.GREEN);
         g2d.drawRect(0, 0, (int) intersectionRec.getWidth(), (int) intersectionRec.getHeight());
         
@@ -820,7 +820,7 @@ public class GeneralUtils {
 
         if(remainderValue >= 676){
             remainderValue = remainderValue - 676;
-            int secondDigitValue = (value / (26 * 26)) % 26;
+            int secondDigitValue = (remainderValue / (26 * 26)) % 26;
             alphabeticalValue = alphabet[secondDigitValue] + alphabeticalValue;
         }
 

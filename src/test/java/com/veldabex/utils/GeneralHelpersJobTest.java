@@ -11,7 +11,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.veldabex.containers.FPoint;
+import com.veldabex.containers.FRectangle;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.List;
@@ -51,6 +53,14 @@ class GeneralHelpersJobTest {
 				GeneralUtils.checkForIntersectionPoly2Poly(square(0, 0), square(5, 5)),
 				GeneralUtils.checkForIntersectionPoly2Poly(square(0, 0), square(17, -17)),
 				GeneralUtils.checkForIntersectionPoly2Poly(triangle, square(0, 0))));
+	}
+
+	@Test
+	void pixelsCollideOnlyWhereBothAreSolid() {
+		BufferedImage clear = new BufferedImage(10, 10, BufferedImage.TYPE_INT_ARGB);
+		FRectangle overlap = new FRectangle(5, 5, 5, 5);
+		assertTrue(GeneralUtils.checkForPixelCollition(null, null, overlap, 0, 0, 0, 10, 10, 5, 5, 0, 10, 10));
+		assertFalse(GeneralUtils.checkForPixelCollition(clear, null, overlap, 0, 0, 0, 10, 10, 5, 5, 0, 10, 10));
 	}
 
 	@Test
