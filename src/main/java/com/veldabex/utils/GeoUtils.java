@@ -829,7 +829,7 @@ public class GeoUtils
 
 	/**
 	 * Projects the point onto the segment's line. It returns that foot if it lies inside the
-	 * segment's per-axis range, otherwise lineStart, whichever end is nearer. A zero-length
+	 * segment's per-axis range, otherwise whichever end is nearer. A zero-length
 	 * segment makes the unit vector NaN, so the range test fails and lineStart is returned.
 	 */
 	public static DPoint findShortestPointToSegment( double pointX, double pointY, double lineStartX, double lineStartY, double lineEndX, double lineEndY )
@@ -883,6 +883,10 @@ public class GeoUtils
 		if( perpendicularX >= minX && perpendicularX <= maxX && perpendicularY >= minY && perpendicularY <= maxY )
 		{
 			d.set( perpendicularX, perpendicularY );
+		}
+		else if( projectionLength > length )
+		{
+			d.set( lineEndX, lineEndY );
 		}
 		else
 		{
@@ -1119,7 +1123,7 @@ public class GeoUtils
 			return currentAngle;
 		}
 
-		int fromStartClosestAngle = ( int ) ( ( ( currentAngle / stepSize ) + ( stepSize / 2 ) ) );
+		int fromStartClosestAngle = ( int ) Math.floor( ( currentAngle / stepSize ) + 0.5 );
 
 		return fromStartClosestAngle * stepSize;
 	}
@@ -1128,9 +1132,9 @@ public class GeoUtils
 	{
 		DPoint point = new DPoint();
 
-		// Snaps the start-to-mouse direction with the same quotient-plus-half-step truncation as
-		// closerAngle, using noMoreThanAngleRad as the step.
-		double lineAngle = ( int ) ( ( ( Math.atan2( mousePosY - lineStartY, mousePosX - lineStartX ) / noMoreThanAngleRad ) + ( noMoreThanAngleRad / 2 ) ) );
+		// Snaps the start-to-mouse direction to the nearest multiple, as closerAngle does, using
+		// noMoreThanAngleRad as the step.
+		double lineAngle = ( int ) Math.floor( ( Math.atan2( mousePosY - lineStartY, mousePosX - lineStartX ) / noMoreThanAngleRad ) + 0.5 );
 		lineAngle *= noMoreThanAngleRad;// Find closest position;
 
 		double hipo = calcHypotenuse( lineStartX, lineStartY, mousePosX, mousePosY );
@@ -1215,8 +1219,8 @@ public class GeoUtils
            return ruoundedValue;
         }
         
-        int stepCount = (int)(value/stepSize);
-        // Example: 7 with step 5 gives count 1, so 10. For -7, -1.4 truncates to -1, giving 0.
+        int stepCount = (int)Math.floor(value/stepSize);
+        // Example: 7 with step 5 gives count 1, so 10. For -7, -1.4 floors to -2, giving -5.
         ruoundedValue = ( stepCount + 1 ) * stepSize;
         
         return ruoundedValue;
@@ -1232,8 +1236,8 @@ public class GeoUtils
            return ruoundedValue;
         }
         
-        int stepCount = (int)(value/stepSize);
-        ruoundedValue = ( stepCount - 1 ) * stepSize;
+        int stepCount = (int)Math.floor(value/stepSize);
+        ruoundedValue = stepCount * stepSize;
         
         return ruoundedValue;
     }
