@@ -16,6 +16,7 @@ import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
+import java.awt.image.IndexColorModel;
 import java.awt.image.WritableRaster;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -129,7 +130,7 @@ public class ImageGenerator
         BufferedImage image = new BufferedImage(wid, hi, BufferedImage.TYPE_INT_ARGB);
         Graphics g = image.getGraphics();
         g.setColor(boxColor);
-        g.drawRect(0, 0, wid, hi);
+        g.drawRect(0, 0, wid - 1, hi - 1);
         g.setColor(lineColor);
         // The line runs from the bottom-left corner (0, hi) to the top-right corner (wid, 0).
         g.drawLine(0, hi, wid, 0);
@@ -277,8 +278,8 @@ public class ImageGenerator
             return null;
         }
 
-        // The result keeps the source's image type.
-        BufferedImage finalImage = new BufferedImage(wid, hi, image.getType());
+        // The result keeps the source's image type, or uses ARGB when that type is custom.
+        BufferedImage finalImage = new BufferedImage(wid, hi, image.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : image.getType());
         Graphics g = finalImage.getGraphics();
         // Translating by the negative left and top crops draws the source so that pixel (crop1,
         // crop3) lands at (0, 0). Anything outside the new bounds is clipped.
@@ -291,7 +292,7 @@ public class ImageGenerator
 
     /**
      * Draws two images onto one image large enough to hold both.
-     * @param img1 the first image, drawn at the origin
+     * @param img1 the first image, drawn at the origin unless an offset is negative
      * @param img2 the second image, drawn at the given offset
      * @param deltaX the x offset of the second image
      * @param deltaY the y offset of the second image
@@ -308,14 +309,16 @@ public class ImageGenerator
         Rectangle rect2 = new Rectangle(deltaX, deltaY, img2.getWidth(), img2.getHeight());
 
         // The canvas takes only the width and height of the rectangle GeoUtils builds around both
-        // placements. Its x and y are not used, and both images are drawn at their own offsets.
+        // placements. Its x and y are not used, and negative offsets shift both images into the canvas.
         Rectangle layoutRect = GeoUtils.getMinimumRectangle(new Rectangle[] { rect1, rect2 });
         BufferedImage finalImage = new BufferedImage(layoutRect.width, layoutRect.height, BufferedImage.TYPE_INT_ARGB);
         Graphics g = finalImage.getGraphics();
 
-        g.drawImage(img1, 0, 0, null);
+        int offsetX = -Math.min(0, deltaX);
+        int offsetY = -Math.min(0, deltaY);
+        g.drawImage(img1, offsetX, offsetY, null);
         // img2 is drawn after img1, so it covers img1 where the two overlap.
-        g.drawImage(img2, deltaX, deltaY, null);
+        g.drawImage(img2, deltaX + offsetX, deltaY + offsetY, null);
         g.dispose();
 
         return finalImage;
@@ -423,6 +426,14 @@ public class ImageGenerator
     {
         // originalImage must not be null and both new sizes must be positive, since none of these
         // are checked.
+        if(originalImage.getRaster().getNumBands() < 3 || originalImage.getColorModel() instanceof IndexColorModel)
+        {
+            BufferedImage rgbImage = new BufferedImage(originalImage.getWidth(), originalImage.getHeight(), BufferedImage.TYPE_INT_RGB);
+            Graphics rgbGraphics = rgbImage.getGraphics();
+            rgbGraphics.drawImage(originalImage, 0, 0, null);
+            rgbGraphics.dispose();
+            originalImage = rgbImage;
+        }
         int numChannels = originalImage.getRaster().getNumBands();
         WritableRaster originalRaster = originalImage.getRaster();
         BufferedImage resizedImage = new BufferedImage(newWidth, newHeight, BufferedImage.TYPE_INT_RGB);

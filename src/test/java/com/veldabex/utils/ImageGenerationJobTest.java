@@ -47,6 +47,9 @@ class ImageGenerationJobTest {
 
 		BufferedImage small = ImageGenerator.lanczosResize(ImageGenerator.createCheckPattern(40, 40, 40, Color.GREEN, null), 10, 5);
 		assertEquals(Color.GREEN.getRGB(), small.getRGB(9, 4));
+		BufferedImage grey = new BufferedImage(20, 20, BufferedImage.TYPE_BYTE_GRAY);
+		grey.getRaster().setSample(19, 19, 0, 255);
+		assertEquals(Color.WHITE.getRGB(), ImageGenerator.lanczosResize(grey, 20, 20).getRGB(19, 19));
 
 		BufferedImage back = ImageGenerator.convertPNGByteArrayToBufferedImage(ImageGenerator.convertBufferedImageToPNGByteArray(check));
 		assertEquals(check.getRGB(10, 0), back.getRGB(10, 0));
