@@ -102,7 +102,12 @@ public class ImageManager {
      * Static queue shared by all callers; the request methods append to it and
      * handleImageLoadingQueue reads and prunes it on the scheduler thread.
      */
-    private static ArrayList<ImageRequest> imageRequests = new ArrayList();
+    private static ArrayList<ImageRequest> imageRequests = new ArrayList<ImageRequest>() {
+        @Override
+        public synchronized boolean add(ImageRequest request) {
+            return super.add(request);
+        }
+    };
 
     /**
      * Global listeners told about each completed request id at the end of a drain; duplicates are
@@ -123,7 +128,7 @@ public class ImageManager {
     private String[] validTypes = {"png", "bmp", "gif", "jpg", "svg"};
 
     /**
-     * Ids of requests with a caller handled during the current drain, so notifyLoadComplete runs
+     * Ids of requests with a caller handled since the last drain, so notifyLoadComplete runs
      * once per id even when several requests share one.
      */
     static ArrayList<Integer> requestIds = new ArrayList();
@@ -238,30 +243,41 @@ public class ImageManager {
 
         // Handled requests are collected first and removed in a second loop, because removing from
         // imageRequests while iterating it with for-each throws ConcurrentModificationException.
-        if(imageRequests.size() > 0) {
-            ArrayList<ImageRequest> removeImageLoadRequests = new ArrayList();
-            for(ImageRequest request : imageRequests) {
-                if(request.isHandled()) {
-                    removeImageLoadRequests.add(request);
+        final int size;
+        synchronized (imageRequests) {
+            if(imageRequests.size() > 0) {
+                ArrayList<ImageRequest> removeImageLoadRequests = new ArrayList();
+                for(ImageRequest request : imageRequests) {
+                    if(request.isHandled()) {
+                        removeImageLoadRequests.add(request);
+                    }
+                }
+
+                for(ImageRequest request : removeImageLoadRequests) {
+                    imageRequests.remove(request);
                 }
             }
 
-            for(ImageRequest request : removeImageLoadRequests) {
-                imageRequests.remove(request);
-            }
+            // The count is taken before loading, so requests appended while this loop runs sit past
+            // that index and wait for the next tick.
+            size = imageRequests.size();
         }
-
-        // The count is taken before loading, so requests appended while this loop runs sit past
-        // that index and wait for the next tick.
-        final int size = imageRequests.size();
-        // Cleared every tick so ids from the previous drain are not announced again.
-        requestIds.clear();
         for (int index = 0; index < size; index++) {
-            loadImage(imageRequests.get(index));
+            ImageRequest next;
+            synchronized (imageRequests) {
+                next = imageRequests.get(index);
+            }
+            loadImage(next);
         }
 
         // Once all images are loaded tell the listeners
-        for (Integer reqId : requestIds) {
+        // Taken and cleared together every tick so ids are not announced again.
+        ArrayList<Integer> completedIds;
+        synchronized (ImageManager.class) {
+            completedIds = new ArrayList<Integer>(requestIds);
+            requestIds.clear();
+        }
+        for (Integer reqId : completedIds) {
             // Runs on the scheduler thread, so listener callbacks must not assume they are on a UI
             // thread.
             getInstance().notifyLoadComplete(reqId);
@@ -661,17 +677,17 @@ public class ImageManager {
                 // Directories come first so the transcoder can open its output file; the PNG is
                 // then read back so the entry holds decoded pixels.
                 buildDirectoryIfNotExist(possibleBCImagePath);
-                cacheThisImage(imagePath, possibleBCImagePath);
+                cacheThisImage(existingImage, possibleBCImagePath);
                 img = loadImage(possibleBCImagePath);
                 calculatedImagePath = possibleBCImagePath;
             } else {
                 // When the copy already exists, the entry's backup path stays null.
-                img = loadImage(possibleBCImagePath);
+                img = loadImage(isFileAvailable);
             }
 
         } else {
-            // Non-SVG images are read straight from imagePath as given.
-            img = loadImage(imagePath);
+            // Non-SVG images are read from the path found on disk.
+            img = loadImage(existingImage);
             calculatedImagePath = new String(imagePath);
 
         }
@@ -818,7 +834,7 @@ public class ImageManager {
                 if (isFileAvailable == null) {
                     buildDirectoryIfNotExist(svgNameInPNGFormat);
                     // Renders the SVG at exactly width x height straight into the PNG copy.
-                    cacheThisImageScaled(path, width, height, svgNameInPNGFormat);
+                    cacheThisImageScaled(existingImage, width, height, svgNameInPNGFormat);
                     bufferedImage = loadImage(svgNameInPNGFormat);
                     calculatedImagePath = new String(svgNameInPNGFormat);
 
@@ -834,7 +850,7 @@ public class ImageManager {
                     // Raster sources are shrunk or grown to fit width x height with their aspect
                     // ratio kept; if the source cannot be read, no file is written and the
                     // following read returns null.
-                    cacheBufferedImageScaled(svgNameInPNGFormat, width, height, loadImage(path), false);
+                    cacheBufferedImageScaled(svgNameInPNGFormat, width, height, loadImage(existingImage), false);
                     bufferedImage = loadImage(svgNameInPNGFormat);
                     calculatedImagePath = svgNameInPNGFormat;
 
@@ -847,10 +863,10 @@ public class ImageManager {
             // Without backups an SVG is rendered in memory on every call, and a raster image is
             // read at its original size, so width and height are only recorded on the entry.
             if (existingImage.toLowerCase().contains(".svg")) {
-                bufferedImage = loadSVGToImage(path, width, height);
+                bufferedImage = loadSVGToImage(existingImage, width, height);
                 calculatedImagePath = path;
             }else {
-                bufferedImage = loadImage(path);
+                bufferedImage = loadImage(existingImage);
                 calculatedImagePath = path;
             }
 
@@ -1008,7 +1024,7 @@ public class ImageManager {
 
                 // Rescales only when both dimensions differ, e.g. a 64x64 source requested at
                 // 32x64 is returned at 64x64 unchanged.
-                if(width != tempImg.getWidth() && height != tempImg.getHeight()){
+                if(width > 0 && height > 0 && width != tempImg.getWidth() && height != tempImg.getHeight()){
                     Image scaledImage = tempImg.getScaledInstance(width, height, Image.SCALE_SMOOTH);
                     // The smoothed scaled image is copied into an ARGB buffer because
                     // getScaledInstance returns an Image, not a BufferedImage.
@@ -1130,10 +1146,11 @@ public class ImageManager {
         }
 
         PNGTranscoder t = new PNGTranscoder();
+        OutputStream png_ostream = null;
         try {
             String svg_URI_input = new File(svgPath).toURL().toString();
             TranscoderInput input_svg_image = new TranscoderInput(svg_URI_input);
-            OutputStream png_ostream = new FileOutputStream(bcPath);
+            png_ostream = new FileOutputStream(bcPath);
             TranscoderOutput output_png_image = new TranscoderOutput(png_ostream);
 
             t.addTranscodingHint(PNGTranscoder.KEY_PIXEL_UNIT_TO_MILLIMETER, 0.084672f);
@@ -1145,6 +1162,14 @@ public class ImageManager {
 
         } catch (Exception ex) {
             System.out.println(ex.toString());
+        } finally {
+            if (png_ostream != null) {
+                try {
+                    png_ostream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -1229,7 +1254,7 @@ public class ImageManager {
             }
         }
 
-        final BufferedImage outputImage = new BufferedImage(actWidth, actHeight, origImage.getType());
+        final BufferedImage outputImage = new BufferedImage(actWidth, actHeight, origImage.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : origImage.getType());
         final Graphics2D graphics = outputImage.createGraphics();
 
         // Bilinear interpolation is used when drawing the source into the new size.
@@ -1327,6 +1352,7 @@ public class ImageManager {
         }
 
         PNGTranscoder t = new PNGTranscoder();
+        OutputStream png_ostream = null;
 
         try {
             // Commas are removed before splitting, so "0, 0, 200, 100" also parses here; the two
@@ -1338,7 +1364,7 @@ public class ImageManager {
                 rec2.setFrame(Double.parseDouble(params[0]), Double.parseDouble(params[1]), Double.parseDouble(params[2]), Double.parseDouble(params[3]));
             }
             TranscoderInput input_svg_image2 = new TranscoderInput(document);
-            OutputStream png_ostream = new FileOutputStream(bcPath);
+            png_ostream = new FileOutputStream(bcPath);
             TranscoderOutput output_png_image2 = new TranscoderOutput(png_ostream);
             t.addTranscodingHint(PNGTranscoder.KEY_PIXEL_UNIT_TO_MILLIMETER, 0.264583f);
             t.addTranscodingHint(PNGTranscoder.KEY_AOI, rec2);
@@ -1351,6 +1377,14 @@ public class ImageManager {
 
         } catch (Exception ex) {
             System.out.println(ex.toString());
+        } finally {
+            if (png_ostream != null) {
+                try {
+                    png_ostream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -1458,7 +1492,7 @@ public class ImageManager {
                     parent.mkdirs();
                 }
 
-                cacheThisImageScaled(highlightPath, width, height, possibleBCImagePath);
+                cacheThisImageScaled(existingImage, width, height, possibleBCImagePath);
 
                 bufferedImage = loadImage(possibleBCImagePath);
                 calculatedImagePath = new String(possibleBCImagePath);
@@ -1469,7 +1503,7 @@ public class ImageManager {
             }
 
         } else {
-            bufferedImage = loadImage(highlightPath);
+            bufferedImage = loadImage(existingImage);
             calculatedImagePath = new String(highlightPath);
         }
 
