@@ -31,7 +31,7 @@ public class KeyGenerator
         return KeyGeneratorSingleton.INSTANCE;
     }
 
-    public Integer getInt(int value)
+    public synchronized Integer getInt(int value)
     {
         Iterator<Integer> iterator = intList.iterator();
         Integer key = null;
@@ -51,7 +51,7 @@ public class KeyGenerator
         return key;
     }
 
-    public Long getLong(Long value)
+    public synchronized Long getLong(Long value)
     {
         Iterator<Long> iterator = longList.iterator();
         Long key = null;
