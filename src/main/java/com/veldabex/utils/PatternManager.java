@@ -72,6 +72,10 @@ public class PatternManager
         }
 
         File[] list = file.listFiles(filter);
+        if(list == null)
+        {
+            return false;
+        }
         // The list is replaced before any file is read, so a reload discards the earlier patterns
         // even if every new file fails.
         imageList = new ArrayList(list.length);
@@ -82,6 +86,10 @@ public class PatternManager
             try
             {
                 image = ImageIO.read(f);
+                if(image == null)
+                {
+                    continue;
+                }
                 // The anchor rectangle is the image's own size, so the texture tiles at one-to-one
                 // scale from the origin.
                 TexturePaint imageTexture = new TexturePaint(image, new Rectangle(0, 0, image.getWidth(), image.getHeight()));
