@@ -94,7 +94,10 @@ public class RequestManager
     {
         // The request is only queued here. The listener is called later from the scheduler thread,
         // not from the caller's thread.
-        pendingRequestList.add(new Request(entry, id, listener));
+        synchronized(pendingRequestList)
+        {
+            pendingRequestList.add(new Request(entry, id, listener));
+        }
     }
 
     private static void handleRequestQueue()
@@ -102,11 +105,14 @@ public class RequestManager
         // The size test lets idle ticks return without touching either list.
         if(requestList.size() > 0 || pendingRequestList.size() > 0)
         {
-            for(Request request : pendingRequestList)
+            synchronized(pendingRequestList)
             {
-                requestList.add(request);
+                for(Request request : pendingRequestList)
+                {
+                    requestList.add(request);
+                }
+                pendingRequestList.clear();
             }
-            pendingRequestList.clear();
 
             Iterator<Request> iterator = requestList.iterator();
             Request request = null;
