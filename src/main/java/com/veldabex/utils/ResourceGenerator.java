@@ -88,7 +88,10 @@ public class ResourceGenerator {
 	public static Cursor getCursorFromJar(String path, String text, Color color, int x, int y, int w, int h, boolean fillCR) {
 		BufferedImage icon = null;
 		try {
-			icon = ImageIO.read(ClassLoader.getSystemResource(path));
+			URL urlPath = ClassLoader.getSystemResource(path);
+			if(urlPath != null) {
+				icon = ImageIO.read(urlPath);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
