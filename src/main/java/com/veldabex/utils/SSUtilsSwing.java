@@ -62,9 +62,9 @@ public class SSUtilsSwing {
 		}
 		if(borderCol != null) {
 			g.setColor(borderCol);
-			// The outline is sized from lastv and starts at (0,0) of the full image; for example,
+			// The outline is sized from lastv and starts at lastv's origin in the full image; for example,
 			// lastv of 0,0,100,40 draws a rectangle from (0,0) to (99,39).
-			g.drawRect(0, 0, lastv.width - 1, lastv.height - 1);
+			g.drawRect(lastv.x, lastv.y, lastv.width - 1, lastv.height - 1);
 		}
 		return img.getSubimage(lastv.x, lastv.y, lastv.width, lastv.height);
 	}
@@ -91,7 +91,7 @@ public class SSUtilsSwing {
 			return;
 		} else if(comp instanceof Container) {
 			Container container = (Container) comp;
-			Point p2 = SwingUtilities.convertPoint(container.getParent(), point, container);
+			Point p2 = point;
 			// Descends into the child container, so the walk ends at a FlexDND, at bare container
 			// background, or at a leaf that is neither.
 			parseDragEnter(dtde, container, p2);
@@ -123,7 +123,7 @@ public class SSUtilsSwing {
 			return;
 		} else if(comp instanceof Container) {
 			Container container = (Container) comp;
-			Point p2 = SwingUtilities.convertPoint(target, point, container);
+			Point p2 = point;
 			parseDragOver(dtde, container, p2);
 		} else {
 			dtde.rejectDrag();
@@ -152,7 +152,7 @@ public class SSUtilsSwing {
 			return;
 		} else if(comp instanceof Container) {
 			Container container = (Container) comp;
-			Point p2 = SwingUtilities.convertPoint(container.getParent(), point, container);
+			Point p2 = point;
 			parseDropActionChanged(dtde, container, p2);
 		} else {
 			dtde.rejectDrag();
@@ -189,7 +189,7 @@ public class SSUtilsSwing {
 			return;
 		} else if(comp instanceof Container) {
 			Container container = (Container) comp;
-			Point p2 = SwingUtilities.convertPoint(container.getParent(), point, container);
+			Point p2 = point;
 			parseDrop(dtde, container, p2);
 		} else {
 			dtde.dropComplete(false);
