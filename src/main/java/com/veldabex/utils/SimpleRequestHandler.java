@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -81,8 +82,8 @@ public class SimpleRequestHandler {
                     if (debug) {
                         System.out.println("{Body} " + pair.getValue());
                     }
-                    // writeBytes keeps only the low eight bits of each char.
-                    wr.writeBytes(pair.getValue());
+                    // The body is encoded as UTF-8.
+                    wr.write(pair.getValue().getBytes(StandardCharsets.UTF_8));
                     wr.close();
                 }
             }
