@@ -28,7 +28,7 @@ public class StringUtils {
     );
 
     private static final Set<Character> DATE_CHARS = Set.of(
-        'y', 'Y', 'M', 'd', 'D', 'F', 'E', 'u', 'w', 'W', 'G'
+        'y', 'Y', 'M', 'L', 'd', 'D', 'F', 'E', 'u', 'w', 'W', 'G'
     );
 
 	public static boolean isValidHex(String str) {
