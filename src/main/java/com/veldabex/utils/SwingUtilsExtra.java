@@ -66,7 +66,9 @@ public class SwingUtilsExtra {
         List<Component> visibleList = new ArrayList<>();
 
         for (Component comp : container.getComponents()) {
-            visibleList.add(comp);
+            if (visibleRect.intersects(comp.getBounds())) {
+                visibleList.add(comp);
+            }
         }
 
         // Sorts top to bottom, then left to right; List.sort is stable, so children with equal x
