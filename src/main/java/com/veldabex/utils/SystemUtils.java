@@ -29,7 +29,7 @@ public class SystemUtils {
 	        return MAC;
 	    } else if (OS.indexOf("sunos") >= 0) {
 	        return SUNOS;
-	    } else if (OS.indexOf("nix") >= 0 || OS.indexOf("nux") >= 0 || OS.indexOf("aix") > 0 ) {
+	    } else if (OS.indexOf("nix") >= 0 || OS.indexOf("nux") >= 0 || OS.indexOf("aix") >= 0 ) {
 	        return NIX;
 	    }
 	    return UNDEFINED;
@@ -41,7 +41,7 @@ public class SystemUtils {
 		// Compares references, which works only while getOSType returns these exact constant
 		// objects.
 		if (OS == MAC) {
-			String out1 = sendCommand("system_profiler SPHardwareDataType | awk '/UUID/ { print $3; }'");
+			String out1 = sendCommand("system_profiler SPHardwareDataType");
 			// Keeps the text after the first "UUID: ", removes dashes, then cuts at the first
 			// newline.
 			out1 = out1.substring(out1.indexOf("UUID: "), out1.length()).replace("UUID: ", "").replace("-", "");
@@ -117,6 +117,7 @@ public class SystemUtils {
 			p.waitFor();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		
 		try {
@@ -132,6 +133,9 @@ public class SystemUtils {
 		String out1 = sendCommand("wmic csproduct get UUID");
 		// Drops everything up to the first newline, which holds the column heading, then trims and
 		// removes dashes.
+		if (out1.indexOf("\n") == -1) {
+			return "";
+		}
 		out1 = out1.substring(out1.indexOf("\n"), out1.length()).trim().replace("-", "");
 		return out1;
 	}
