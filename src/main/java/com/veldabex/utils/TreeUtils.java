@@ -91,7 +91,7 @@ public class TreeUtils {
 			for (i = 0; i < numChilds; i++) {
 				if (node.getChildAt(i) instanceof DefaultMutableTreeNode) {
 					child = (DefaultMutableTreeNode) node.getChildAt(i);
-					nodesMap.put(child.getUserObject(), child);
+					nodesMap.put(child, child);
 					// getLevel counts from the tree's absolute root, not from the node passed in,
 					// so with levelLimit 2 a child at level 2 is not sorted further.
 					if (child.getChildCount() > 0 && child.getLevel() < levelLimit) {
@@ -103,10 +103,10 @@ public class TreeUtils {
 			// A supplied comparator decides the order alone and ascendent is not passed to it.
 			if (comparator == null) {
 				sortedList = new ArrayList<Object>(nodesMap.keySet());
-				Collections.sort(sortedList, new ObjectComparator(ascendent));
+				Collections.sort(sortedList, byUserObject(new ObjectComparator(ascendent)));
 			} else {
 				sortedList = new ArrayList<Object>(nodesMap.keySet());
-				Collections.sort(sortedList, comparator);
+				Collections.sort(sortedList, byUserObject(comparator));
 			}
 
 			Collection<MutableTreeNode> children = nodesMap.values();
@@ -121,6 +121,12 @@ public class TreeUtils {
 				node.add(nodesMap.get(object));
 			}
 		}
+	}
+
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	private static Comparator<Object> byUserObject(final Comparator c) {
+		return (a, b) -> c.compare(((DefaultMutableTreeNode) a).getUserObject(),
+				((DefaultMutableTreeNode) b).getUserObject());
 	}
 
 	/**
