@@ -53,7 +53,7 @@ public class ImageCollisionMask {
 				array[(offsetX + i) / 32][j + offsetY] = array[(offsetX + i) / 32][j + offsetY] << 1
 						| ((image.getRGB(i, j)) >>> 24 > 0 ? 1 : 0);
 			}
-			array[width - 1][j + offsetY] = (array[width - 1][j + offsetY] << offsetX);
+			array[(offsetX + image.getWidth() - 1) / 32][j + offsetY] = (array[(offsetX + image.getWidth() - 1) / 32][j + offsetY] << ((32 - (offsetX + image.getWidth()) % 32) % 32));
 		}
 
 		for (int i = 0; i < width; i++) {
@@ -86,16 +86,17 @@ public class ImageCollisionMask {
 				for (int k = 0; k < 32; k++) {
 					if (((pixel >>> k) & 1) != 0) {
 
-						x = j * 32 + k - cx;
+						x = j * 32 + (31 - k) - cx;
 						y = i - cy;
 
 						// The offset of each set bit from (cx, cy) is rotated by angle radians and
-						// used as the target index; targets outside the grid are dropped.
+						// moved back by (cx, cy) to give the target index; targets outside the grid
+						// are dropped.
 						transformedX = ((int) (x * Math.cos(angle) - y * Math
-								.sin(angle)));
+								.sin(angle))) + cx;
 						transformedY = ((int) (x * Math.sin(angle) + y * Math
-								.cos(angle)));
-						shift = (transformedX) % 32;
+								.cos(angle))) + cy;
+						shift = 31 - (transformedX) % 32;
 
 						if (transformedY < height && transformedY >= 0
 								&& transformedX < width * 32
@@ -117,7 +118,7 @@ public class ImageCollisionMask {
 			for (int j = 0; j < width; j++) {
 				int pixel = rotArray[j][i];
 
-				for (int k = 31; k > 0; k--) {
+				for (int k = 31; k >= 0; k--) {
 					System.out.print((pixel >>> k) & 1);
 				}
 			}
