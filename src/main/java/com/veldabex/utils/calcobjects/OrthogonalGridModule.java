@@ -57,13 +57,14 @@ public class OrthogonalGridModule extends GridModule {
 		if (closer) {
 			float floor = x / width;
 			// mod is the fractional part of x / width; with width 5, x = 8 gives 1.6, mod 0.6,
-			// result 10. For negative x, mod is zero or below, so the value truncates toward zero.
+			// result 10. For negative x, mod is zero or below, and a magnitude of 0.5 or more moves
+			// the value to the next multiple away from zero.
 			float mod = floor - (int) floor;
 
-			if (mod < 0.5) {
+			if (Math.abs(mod) < 0.5) {
 				return ((int) floor) * width;
 			} else {
-				return (1 + (int) floor) * width;
+				return ((mod < 0 ? -1 : 1) + (int) floor) * width;
 			}
 		} else {
 			float floor = x / width;
@@ -78,10 +79,10 @@ public class OrthogonalGridModule extends GridModule {
 			float floor = y / height;
 			float mod = floor - (int) floor;
 
-			if (mod < 0.5) {
+			if (Math.abs(mod) < 0.5) {
 				return ((int) floor) * height;
 			} else {
-				return (1 + (int) floor) * height;
+				return ((mod < 0 ? -1 : 1) + (int) floor) * height;
 			}
 		} else {
 			float floor = y / height;
