@@ -19,7 +19,7 @@ public class FileFilterComparator implements Comparator<FileFilter> {
         if (this.order){
             return arg0.getDescription().compareToIgnoreCase(String.valueOf(arg1.getDescription()));
         }else{
-            return arg1.getDescription().compareToIgnoreCase(String.valueOf(arg0.getDescription()));
+            return String.valueOf(arg1.getDescription()).compareToIgnoreCase(String.valueOf(arg0.getDescription()));
         }
     }
     
