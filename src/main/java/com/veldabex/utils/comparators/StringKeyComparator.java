@@ -23,13 +23,13 @@ public class StringKeyComparator implements Comparator<String> {
     @Override
     public int compare(String o1, String o2) {
 
-        // Until both lists are present, and whenever o1 is absent from either list, every pair
-        // compares as equal.
+        // Until both lists are present, and whenever either key is absent from the ordered list,
+        // every pair compares as equal.
         if (orderedList==null||list==null)
             return 0;
 
         int i1 = orderedList.indexOf(o1);
-        int i2 = list.indexOf(o1);
+        int i2 = orderedList.indexOf(o2);
 
         if(i1==-1||i2==-1)
             return 0;
