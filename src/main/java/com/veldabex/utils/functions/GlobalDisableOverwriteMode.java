@@ -23,9 +23,16 @@ import javax.swing.text.JTextComponent;
 
 public class GlobalDisableOverwriteMode {
 
+    private static boolean initialized;
+
     public static void initialize() {
 
-        // Re-patch when LAF changes
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+
+        // Rerun setup when LAF changes; components are re-patched when they next get focus
         UIManager.addPropertyChangeListener(new PropertyChangeListener() {
             @Override
             public void propertyChange(PropertyChangeEvent evt) {
@@ -51,13 +58,12 @@ public class GlobalDisableOverwriteMode {
 
     private static void patchTextComponent(JTextComponent tc) {
 
-        // Avoid patching the same component twice
-        if (Boolean.TRUE.equals(tc.getClientProperty("overwriteModePatched"))) {
+        // Avoid patching the same caret twice
+        if (tc.getCaret() != null && tc.getCaret() == tc.getClientProperty("overwriteModePatched")) {
             return;
         }
-        // The flag stays set across look-and-feel changes, so a component patched once is not
-        // patched again.
-        tc.putClientProperty("overwriteModePatched", Boolean.TRUE);
+        // The property holds the patched caret, so a caret installed by a look-and-feel change
+        // is patched again.
 
         // 1) Disable Insert key (kills overwrite toggle)
         InputMap im = tc.getInputMap(JComponent.WHEN_FOCUSED);
@@ -76,5 +82,6 @@ public class GlobalDisableOverwriteMode {
             tc.setCaret(caret);
         }
         ((DefaultCaret) caret).setUpdatePolicy(DefaultCaret.ALWAYS_UPDATE);
+        tc.putClientProperty("overwriteModePatched", caret);
     }
 }
