@@ -498,6 +498,7 @@ public class ZipSaveEntry extends AbstractSaveEntry {
             return false;
         }
 
+        boolean ok = true;
         if (zipMap != null) {
 
             for (Map.Entry<ZipEntry, byte[]> m : zipMap.entrySet()) {
@@ -505,12 +506,14 @@ public class ZipSaveEntry extends AbstractSaveEntry {
                 if (m.getKey().getName().equals("METADATA")) {
                     // write metadata entry.
                     try {
-                        out.putNextEntry(m.getKey());
+                        out.putNextEntry(new ZipEntry(m.getKey().getName()));
                         metadata.storeToXML(out, "metadata");
                     } catch (ZipException e) {
                         e.printStackTrace();
+                        ok = false;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ok = false;
                     }
                 } else {
                     if (m.getValue() != null) {
@@ -521,8 +524,10 @@ public class ZipSaveEntry extends AbstractSaveEntry {
                             out.closeEntry();
                         } catch (ZipException e) {
                             e.printStackTrace();
+                            ok = false;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ok = false;
                         }
                     }
                 }
@@ -533,10 +538,10 @@ public class ZipSaveEntry extends AbstractSaveEntry {
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            ok = false;
         }
-        // Per-entry write errors and close errors are only logged, so true means the output file
-        // was opened, not that every entry was written.
-        return true;
+        // Per-entry write errors and close errors are logged and make the result false.
+        return ok;
     }
 
     @Override
