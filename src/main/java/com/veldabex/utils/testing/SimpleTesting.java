@@ -72,7 +72,7 @@ public class SimpleTesting {
     static int count4 = 0;
 
     static DrawCanvas canvas = null;
-    static FlexDirector frame = new FlexDirector("TEST");
+    static FlexDirector frame = null;
     /**
      * PrintListener copies this list into the print dialog.
      */
@@ -152,6 +152,7 @@ public class SimpleTesting {
             @Override
             public void run() {
                 try {
+                    frame = new FlexDirector("TEST");
                     client = new FlexClient(frame);
                     frame.setContentPane(client);
 
@@ -264,8 +265,8 @@ public class SimpleTesting {
 
         ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
         // Fixed-rate schedule with no initial delay and a 33 ms period, about 30 ticks per second,
-        // on the executor's own thread.
-        executor.scheduleAtFixedRate(() -> {
+        // each tick posted from the executor's thread to the event dispatch thread.
+        executor.scheduleAtFixedRate(() -> SwingUtilities.invokeLater(() -> {
             long time = System.currentTimeMillis();
             long deltaTime = time - oldTime;
 
@@ -296,15 +297,14 @@ public class SimpleTesting {
                 }
             }
             oldTime = time;
-            // The redraw is queued onto the event dispatch thread instead of running on the
-            // scheduler thread.
+            // The redraw is queued onto the event dispatch thread after this tick's moves.
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
                     canvas.redraw();
                 }
             });
-        }, 0,33, TimeUnit.MILLISECONDS);
+        }), 0,33, TimeUnit.MILLISECONDS);
     }
 
     /**
