@@ -35,8 +35,8 @@ public class Wire {
 				continue;
 			}
 			count++;
-			if (pointsList.size() > i) {
-				pointsList.get(i).set(pt.x, pt.y);
+			if (pointsList.size() >= count) {
+				pointsList.get(count - 1).set(pt.x, pt.y);
 			} else {
 				pointsList.add(new FPoint(pt.x, pt.y));
 			}
