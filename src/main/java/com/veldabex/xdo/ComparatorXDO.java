@@ -23,9 +23,13 @@ public class ComparatorXDO implements Comparator<BaseXDO>
 	{
 		Object a1 = o1.getAttribute(m_attribute);
 		Object a2 = o2.getAttribute(m_attribute);
-		// If either object has no value for the attribute, the pair counts as equal.
+		// Objects with no value for the attribute sort before objects that have one.
 		if(a1 != null && a2 != null)
 			return a1.toString().compareTo(a2.toString());
+		if(a1 != null)
+			return 1;
+		if(a2 != null)
+			return -1;
 		
 		return 0;
 	}
