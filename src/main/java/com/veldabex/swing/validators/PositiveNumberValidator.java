@@ -29,7 +29,7 @@ public class PositiveNumberValidator extends Validator
          error = false;
       }
       
-      if (value < 0)
+      if (!(value >= 0))
          error = false;
       
       return error;
