@@ -33,8 +33,8 @@ public class MenuLight extends JFrame implements ChangeListener, WindowListener,
 	public FlexSplitPane fsp;
 	private FlexGlassPane flexGlassPane = new FlexGlassPane();
 	/**
-	 * Remembers which target last received dragEnter from dragOver; once it holds fsp, later
-	 * dragOver calls skip that step.
+	 * Remembers which target last received dragEnter; once it holds fsp, later dragOver calls
+	 * skip that step.
 	 */
 	private FlexDND prevFlexDND = null; 
 	private FlexTabListener tabListener = null;
@@ -134,14 +134,15 @@ public class MenuLight extends JFrame implements ChangeListener, WindowListener,
 		// Drop event points arrive relative to the root pane, which the split pane's coordinates
 		// do not share.
 		Point convertPoint = SwingUtilities.convertPoint(getRootPane(), dtde.getLocation(), fsp);
+		prevFlexDND = fsp;
 		fsp.dragEnter(dtde, convertPoint);
 	}
 
 	@Override
 	public void dragOver(DropTargetDragEvent dtde) {
 		Point convertPoint = SwingUtilities.convertPoint(getRootPane(), dtde.getLocation(), fsp);
-		// The first dragOver also calls fsp.dragEnter before forwarding, even when dragEnter
-		// already forwarded one.
+		// The first dragOver calls fsp.dragEnter before forwarding, unless dragEnter already
+		// forwarded one.
 		if(prevFlexDND != fsp){
 			prevFlexDND = fsp;
 			fsp.dragEnter(dtde, convertPoint);
