@@ -1,5 +1,5 @@
 /*
- * Job L7: AnimationManager plays each sequence in order, handing the time left over by a finished
+ * AnimationManager plays each sequence in order, handing the time left over by a finished
  * animation to the next one, drops finished sequences, and animations can also be set by fraction.
  */
 package com.veldabex.animations;

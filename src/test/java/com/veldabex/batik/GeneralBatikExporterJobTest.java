@@ -1,5 +1,5 @@
 /*
- * Program P3 and job L11 (images exported through SVG to PDF): GeneralBatikExporter writes one
+ * Images exported through SVG to PDF: GeneralBatikExporter writes one
  * image through Batik, or a list of images, to a PDF that PDFBox reads back, and returns once its
  * progress dialog closes.
  */

@@ -1,5 +1,5 @@
 /*
- * Job L12 (view images): DialogImageViewer, registered with an image loader, shows the image the
+ * View images: DialogImageViewer, registered with an image loader, shows the image the
  * loader hands it.
  */
 package com.veldabex.debug;

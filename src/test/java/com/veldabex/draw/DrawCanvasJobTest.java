@@ -1,5 +1,5 @@
 /*
- * Job L1: a DrawCanvas paints its notes and layers in z-order at the zoom asked, zooms on
+ * A DrawCanvas paints its notes and layers in z-order at the zoom asked, zooms on
  * Ctrl+wheel, keeps its ruler labels on the canvas coordinates, hands mouse events to its notes in canvas units, notes that do not scale hand the graphics back as they found them, and notes render
  * into images through DNUtils. Needs a display (run under xvfb-run).
  */

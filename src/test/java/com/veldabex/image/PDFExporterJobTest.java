@@ -1,5 +1,5 @@
 /*
- * Job L11 (export images to PDF): PDFExporter writes one page per image, sized to the image and
+ * Export images to PDF: PDFExporter writes one page per image, sized to the image and
  * labelled with its name, that PDFBox reads back, and reports whether it wrote the file.
  */
 package com.veldabex.image;

@@ -1,5 +1,5 @@
 /*
- * Job L10 (load SVG images): GenericImageLoader turns named SVG bytes into an image for its
+ * Load SVG images: GenericImageLoader turns named SVG bytes into an image for its
  * listener, and tells the listener when the bytes are no SVG.
  */
 package com.veldabex.imageloader;

@@ -1,5 +1,5 @@
 /*
- * Job L20 (observable lists and maps): listeners hear each change after it is made, with the list's
+ * Observable lists and maps: listeners hear each change after it is made, with the list's
  * id, and nothing of the silent edits.
  */
 package com.veldabex.list;

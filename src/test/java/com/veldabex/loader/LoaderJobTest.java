@@ -1,5 +1,5 @@
 /*
- * Job L20 (loaders): an AbstractLoader runs its load on the caller's thread or on a new one,
+ * Loaders: an AbstractLoader runs its load on the caller's thread or on a new one,
  * reports progress clamped to 0..1, and hands the result to its listener.
  */
 package com.veldabex.loader;

@@ -1,5 +1,5 @@
 /*
- * Job L9 (proxy configuration applied to the JVM): ProxyHelper in "proxy" mode and in "path" mode
+ * Proxy configuration applied to the JVM: ProxyHelper in "proxy" mode and in "path" mode
  * (a local PAC file) sets https.proxyHost and https.proxyPort; in "proxy" mode the network test's
  * http request reaches the configured proxy.
  */

@@ -1,5 +1,5 @@
 /*
- * Job L20 (main loop): MainLoop calls its listeners about framerate times a second until it is
+ * Main loop: MainLoop calls its listeners about framerate times a second until it is
  * terminated, and tells its owner when it is no longer needed.
  */
 package com.veldabex.runnables;

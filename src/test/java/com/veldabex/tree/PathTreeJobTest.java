@@ -1,5 +1,5 @@
 /*
- * Job L18 (path trees): items keyed by file paths become a tree of path segments with each item on
+ * Path trees: items keyed by file paths become a tree of path segments with each item on
  * the node where its path ends, and building the Swing tree again adds no duplicate nodes.
  */
 package com.veldabex.tree;

@@ -1,5 +1,5 @@
 /*
- * Job L20 (file helpers): FileUtils.getFilesWithExt lists only the files with one of the asked
+ * File helpers: FileUtils.getFilesWithExt lists only the files with one of the asked
  * extensions, read as FileUtils.getExtension reads them.
  */
 package com.veldabex.utils;

@@ -1,5 +1,5 @@
 /*
- * Program P17 and job L20 (general helpers): FileUtils writes, reads, names and filters files the
+ * General helpers: FileUtils writes, reads, names and filters files the
  * way the exporters and loaders use it; SystemUtils reads this machine's type and runs commands;
  * GeneralUtils tells overlapping polygons from separate ones.
  */

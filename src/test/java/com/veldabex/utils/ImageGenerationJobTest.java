@@ -1,5 +1,5 @@
 /*
- * Job L10 (generate and convert images): ImageGenerator builds, crops, combines, tints, resizes
+ * Generate and convert images: ImageGenerator builds, crops, combines, tints, resizes
  * and encodes images; SVGUtils reads, rescales and rasterises SVG documents and wraps images as
  * SVG; ResourceGenerator and SSResources build icons, cursors and strokes.
  */

@@ -1,5 +1,5 @@
 /*
- * Job L9 (HTTP requests, multipart): RequestManager sends a request with a form field and a file
+ * HTTP requests, multipart: RequestManager sends a request with a form field and a file
  * as multipart/form-data to a local server, which checks both parts and answers.
  */
 package com.veldabex.utils;

@@ -1,5 +1,5 @@
 /*
- * Job L18 (tree helpers): sorting, searching, finding, moving and reloading Swing trees through
+ * Tree helpers: sorting, searching, finding, moving and reloading Swing trees through
  * their model keep every node and the expanded rows.
  */
 package com.veldabex.utils;

@@ -1,5 +1,5 @@
 /*
- * Job L5: a selected wire segment moved through WireRoutingManager keeps every sector horizontal
+ * A selected wire segment moved through WireRoutingManager keeps every sector horizontal
  * or vertical, a locked end stays put, angle moves keep only the larger delta, and collinear points
  * left by a move can be cleared.
  */

@@ -1,5 +1,5 @@
 /*
- * Jobs L2 and L19: drawings, text settings, network settings and file references saved to XML
+ * Drawings, text settings, network settings and file references saved to XML
  * and loaded back through the XDO layer.
  */
 package com.veldabex.xdo;

@@ -1,5 +1,5 @@
 /*
- * Job L6 (A* path over a graph): AStarWithTreeSet finds the cheapest path on a small Guava
+ * A* path over a graph: AStarWithTreeSet finds the cheapest path on a small Guava
  * ValueGraph, also when two open nodes have the same cost, and follows only outgoing edges of a
  * directed graph.
  */

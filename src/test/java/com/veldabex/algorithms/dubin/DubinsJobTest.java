@@ -1,5 +1,5 @@
 /*
- * Job L6 and program P2: Dubins finds the shortest curve-straight-curve path between two poses, and
+ * Dubins finds the shortest curve-straight-curve path between two poses, and
  * its main opens a window with the drawn paths. The window part needs a display (xvfb-run).
  */
 package com.veldabex.algorithms.dubin;

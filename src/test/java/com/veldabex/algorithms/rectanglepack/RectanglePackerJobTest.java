@@ -1,5 +1,5 @@
 /*
- * Job L6: RectanglePacker places rectangles inside its bin without overlap, and reports null for a
+ * RectanglePacker places rectangles inside its bin without overlap, and reports null for a
  * rectangle that no longer fits.
  */
 package com.veldabex.algorithms.rectanglepack;

@@ -1,5 +1,5 @@
 /*
- * Job L1/L10 (images on the zoomable canvas, loaded through the image queue): drawing a
+ * Images on the zoomable canvas, loaded through the image queue: drawing a
  * DNImageAuto at a new zoom scale asks ImageManager for the image at that size and gets it back.
  */
 package com.veldabex.draw.advance;

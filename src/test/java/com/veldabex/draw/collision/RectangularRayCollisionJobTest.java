@@ -1,5 +1,5 @@
 /*
- * Job L1: RectangularRayCollision finds where a note's drawn pixels start inside its rectangle.
+ * RectangularRayCollision finds where a note's drawn pixels start inside its rectangle.
  */
 package com.veldabex.draw.collision;
 

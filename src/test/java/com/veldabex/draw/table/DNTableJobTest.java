@@ -1,5 +1,5 @@
 /*
- * Job L3: a drawn table's model keeps cells and sizes in step through row and column edits, the
+ * A drawn table's model keeps cells and sizes in step through row and column edits, the
  * table lays its cells out from those sizes, moves column borders, reports border handles, widens
  * its selection on repeated clicks, applies text settings to it and starts editing on a press.
  */

@@ -1,5 +1,5 @@
 /*
- * Job L8: UndoRedoManager walks a history of URAction steps back and forth, a new step after undos
+ * UndoRedoManager walks a history of URAction steps back and forth, a new step after undos
  * replaces only the reverted ones, and a MultiAction replays its parts as one step.
  */
 package com.veldabex.helper.undoredo;

@@ -1,7 +1,7 @@
 /*
- * Jobs P5 and P6: a help file (a zip of HTML pages in place of a .chm) served on 127.0.0.1 the way
+ * A help file (a zip of HTML pages in place of a .chm) served on 127.0.0.1 the way
  * CHMOpenInBrowser serves it, and shown in CHMViewer: topic tree, first page, title search.
- * P6 needs a display (xvfb-run) and JavaFX's GTK 3.
+ * The viewer needs a display (xvfb-run) and JavaFX's GTK 3.
  */
 package com.veldabex.swing.chm;
 

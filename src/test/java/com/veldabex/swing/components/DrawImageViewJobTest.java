@@ -1,5 +1,5 @@
 /*
- * Job L1: DrawImageView fits the notes it is given into its image and paints that image centred.
+ * DrawImageView fits the notes it is given into its image and paints that image centred.
  */
 package com.veldabex.swing.components;
 

@@ -1,5 +1,5 @@
 /*
- * Job L18: a HoverList reports a press on a cell and starts a drag of the pressed entry, raising
+ * A HoverList reports a press on a cell and starts a drag of the pressed entry, raising
  * and lowering the global drag flag. Needs a display (run under xvfb-run).
  */
 package com.veldabex.swing.components;

@@ -1,5 +1,5 @@
 /*
- * Job L16 (number fields): the integer and float fields keep the last valid value while the text
+ * Number fields: the integer and float fields keep the last valid value while the text
  * is invalid, mark invalid text red, restore it on Enter, and tell their listener once per new
  * value, in trigger-only mode only on Enter.
  */

@@ -1,5 +1,5 @@
 /*
- * Job L18 (tree icons): the tree renderer draws a node's own icon and keeps the default icon for
+ * Tree icons: the tree renderer draws a node's own icon and keeps the default icon for
  * nodes without one.
  */
 package com.veldabex.swing.tree;

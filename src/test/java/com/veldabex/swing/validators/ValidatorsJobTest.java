@@ -1,5 +1,5 @@
 /*
- * Job L16 (validators): each validator accepts exactly its input kind and range, with text parsed as
+ * Validators: each validator accepts exactly its input kind and range, with text parsed as
  * a number where that applies, and every other input kind refused.
  */
 package com.veldabex.swing.validators;

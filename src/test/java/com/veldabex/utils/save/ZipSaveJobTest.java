@@ -1,5 +1,5 @@
 /*
- * Job L19 (zip save files): a ZipSaveEntry saved and loaded keeps its entries and metadata, a zip
+ * Zip save files: a ZipSaveEntry saved and loaded keeps its entries and metadata, a zip
  * without metadata or with rejected metadata is not a valid save, and ZipUtils tells zips from
  * other files by their first bytes.
  */

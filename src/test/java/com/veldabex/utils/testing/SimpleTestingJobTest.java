@@ -1,5 +1,5 @@
 /*
- * Program P1: the test workspace as its main builds it, with the print menu, the Edit items that
+ * The test workspace as its main builds it, with the print menu, the Edit items that
  * move the canvas and the table on the canvas.
  */
 package com.veldabex.utils.testing;

@@ -1,5 +1,5 @@
 /*
- * Job L18 (BOM table): a search greys out the rows whose value for the key does not contain the
+ * BOM table: a search greys out the rows whose value for the key does not contain the
  * text, and the renderer shows them disabled; moved rows keep their order and the number column
  * renumbers; new column sets keep matching columns.
  */

@@ -1,5 +1,5 @@
 /*
- * Program P8 / job L14 (month view): the grid paints the weekday headers and day cells side by
+ * Month view: the grid paints the weekday headers and day cells side by
  * side, draws an entry inside its day, moves by month, and reports a double-clicked cell's start
  * time.
  */

@@ -1,5 +1,5 @@
 /*
- * Job P7 / L14: the calendar entry dialog builds an entry from its fields and chosen colour, and
+ * The calendar entry dialog builds an entry from its fields and chosen colour, and
  * keeps itself open when the start is after the end. Needs a display (run under xvfb-run).
  */
 package com.veldabex.swing.components.calendar;

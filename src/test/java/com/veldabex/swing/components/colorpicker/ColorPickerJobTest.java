@@ -1,5 +1,5 @@
 /*
- * Job L17: the colour picker's channel/hex panel and its recent-colours panel.
+ * The colour picker's channel/hex panel and its recent-colours panel.
  */
 package com.veldabex.swing.components.colorpicker;
 

@@ -1,5 +1,5 @@
 /*
- * Job L11 (CSV export with a progress dialog): CSVExportDialog writes the exporter's text with the
+ * CSV export with a progress dialog: CSVExportDialog writes the exporter's text with the
  * chosen separator, and its worker starts only once the modal dialog is shown, so a caller slow
  * to show the dialog is still released by the worker's dispose.
  */

@@ -1,5 +1,5 @@
 /*
- * Program P9 / job L15 (CSV columns): a CSV file is read into columns, keeping empty fields and
+ * CSV columns: a CSV file is read into columns, keeping empty fields and
  * CRLF line ends out of the values; an unreadable file gives no columns.
  */
 package com.veldabex.swing.components.csv;

@@ -1,5 +1,5 @@
 /*
- * Job L16: the table-size dialog and the font dialog hand back what was entered, and refuse input
+ * The table-size dialog and the font dialog hand back what was entered, and refuse input
  * their checks reject while staying open. Needs a display (run under xvfb-run).
  */
 package com.veldabex.swing.components.dialogs;

@@ -1,5 +1,5 @@
 /*
- * Job L4: the docking workspace of a FlexClient in a FlexDirector. Tabs are renamed, focused and
+ * The docking workspace of a FlexClient in a FlexDirector. Tabs are renamed, focused and
  * closed; panes are split by code and collapse when emptied; a dropped tab splits the pane it
  * lands on; tools are built by key; the global drag flag reaches the glass panes; a saved layout
  * restores, with its split directions and dividers. Needs a display (run under xvfb-run).

@@ -1,5 +1,5 @@
 /*
- * Job L4: the FlexDirector main frame's main loop and copy/cut payloads. Needs a display (run
+ * The FlexDirector main frame's main loop and copy/cut payloads. Needs a display (run
  * under xvfb-run).
  */
 package com.veldabex.swing.components.flex;

@@ -1,5 +1,5 @@
 /*
- * Job L14 (Gantt component): GanttChart sorts its notes by start time when refreshed, keeps its
+ * Gantt component: GanttChart sorts its notes by start time when refreshed, keeps its
  * shown chart through a snapshot, and reports the note of the clicked row.
  */
 package com.veldabex.swing.components.ganttchart;

@@ -1,5 +1,5 @@
 /*
- * Job L12 (view HTML in Swing): HTMLViewerPane shows the HTML its subclass draws, styled by the
+ * View HTML in Swing: HTMLViewerPane shows the HTML its subclass draws, styled by the
  * subclass's stylesheet, folds reloads asked for during a load into one more load, and paints the
  * page into images.
  */

@@ -1,5 +1,5 @@
 /*
- * Job L18 (icon view events and columns): a press on a cell reaches the view's listener and only
+ * Icon view events and columns: a press on a cell reaches the view's listener and only
  * the first drag after each press is passed on; a new width regrids the cells into as many columns
  * as fit.
  */

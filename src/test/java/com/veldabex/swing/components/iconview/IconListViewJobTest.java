@@ -1,5 +1,5 @@
 /*
- * Job L18: the icon view shows its entries sorted by text, each with its thumbnail loaded through
+ * The icon view shows its entries sorted by text, each with its thumbnail loaded through
  * ImageManager. Needs a display (run under xvfb-run).
  */
 package com.veldabex.swing.components.iconview;

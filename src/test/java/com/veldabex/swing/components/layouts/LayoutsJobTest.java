@@ -1,5 +1,5 @@
 /*
- * Program P13 / job L18 (layouts): children re-wrap into rows when the container is resized, and
+ * Layouts: children re-wrap into rows when the container is resized, and
  * the preferred height counts every row the layout places.
  */
 package com.veldabex.swing.components.layouts;

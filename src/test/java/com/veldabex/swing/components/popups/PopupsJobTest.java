@@ -1,5 +1,5 @@
 /*
- * Job L18 (drop-down editors): the popup text editor takes the text settings scaled to the zoom,
+ * Drop-down editors: the popup text editor takes the text settings scaled to the zoom,
  * and the table-cell variant closes when a tab or line break is typed. Needs a display (run under
  * xvfb-run).
  */

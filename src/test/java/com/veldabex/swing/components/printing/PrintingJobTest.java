@@ -1,5 +1,5 @@
 /*
- * Job L13 (print settings and tiled SVG printing): JSONPrintSettings gives back each value with the
+ * Print settings and tiled SVG printing: JSONPrintSettings gives back each value with the
  * type it was stored as; an SVG larger than the page, printed at actual size through
  * SSPrintDialog.printTiledImage, spreads over several pages that the dialog's PrintPreviewPanel
  * renders. Tool and flex panels print one page when fitted, and at actual size as many pages as

@@ -1,5 +1,5 @@
 /*
- * Job L16 (property dialog): the property dialog returns the entered name and description, or null
+ * Property dialog: the property dialog returns the entered name and description, or null
  * on cancel; the properties panel keeps its rows in step with the model while sorted, and reports
  * the clicked row. Needs a display (run under xvfb-run).
  */

@@ -1,5 +1,5 @@
 /*
- * Job L18 (cell editors): Enter in the auto text editor commits the text and edits the next row;
+ * Cell editors: Enter in the auto text editor commits the text and edits the next row;
  * the text-field editor reports Enter and runs its action for the button with the edited row; the
  * text-area editor keeps the first line of a typed line break and hands the rest on as overflow.
  */

@@ -1,5 +1,5 @@
 /*
- * Job L17: a table cell holding a Color is painted as an outlined colour square.
+ * A table cell holding a Color is painted as an outlined colour square.
  */
 package com.veldabex.swing.components.tablecell;
 

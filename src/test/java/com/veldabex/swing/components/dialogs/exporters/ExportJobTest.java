@@ -1,5 +1,5 @@
 /*
- * Program P10 and job L11 (exports with progress dialogs): GeneralExportDialog writes bytes behind
+ * Exports with progress dialogs: GeneralExportDialog writes bytes behind
  * its modal dialog and returns, also when the dialog is shown late or again; ExportPDFRunnable
  * writes numbered pages and tells its listener the operation's ID.
  */

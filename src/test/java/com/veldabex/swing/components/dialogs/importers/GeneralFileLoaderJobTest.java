@@ -1,5 +1,5 @@
 /*
- * Job L16 (file loading): the loader hands an existing file's stream to its listeners and returns
+ * File loading: the loader hands an existing file's stream to its listeners and returns
  * true, or reports a missing file as failed and returns false; either way its modal box closes and
  * the call returns. Needs a display (run under xvfb-run).
  */

@@ -1,5 +1,5 @@
 /*
- * Program P11 and job L16: the whole-number dialog rejects other text with a hint and returns the
+ * The whole-number dialog rejects other text with a hint and returns the
  * number on OK, or null on cancel; the text dialog returns the text as typed. Needs a display (run
  * under xvfb-run).
  */

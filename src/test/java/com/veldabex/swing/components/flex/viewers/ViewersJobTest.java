@@ -1,5 +1,5 @@
 /*
- * Job L12 (view images and PDF pages): PDFViewer loads a PDF and turns pages with its buttons and
+ * View images and PDF pages: PDFViewer loads a PDF and turns pages with its buttons and
  * page field, ImageViewer shows an image from bytes, and both say so when the data can't be read.
  */
 package com.veldabex.swing.components.flex.viewers;

@@ -1,5 +1,5 @@
 /*
- * Job L15 (import spreadsheets into cells and assign ranges): an .xlsx and an .xls written here
+ * Import spreadsheets into cells and assign ranges: an .xlsx and an .xls written here
  * load through TableUtils, and ranges picked by SSTableModel.getDataForCells with the row and
  * column labels the table shows give exactly those cells.
  */

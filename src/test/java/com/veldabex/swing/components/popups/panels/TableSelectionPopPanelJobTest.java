@@ -1,5 +1,5 @@
 /*
- * Job L18: the table-size picker reports the size chosen on its grid.
+ * The table-size picker reports the size chosen on its grid.
  */
 package com.veldabex.swing.components.popups.panels;
 
