@@ -47,7 +47,7 @@ public class TextStyleDialog extends JDialog implements ActionListener, ListSele
 	private final int[] fontSize = new int[] { 4, 6, 7, 8, 9, 10, 11, 12, 14, 16, 18, 20, 22, 24, 26, 28, 36, 48, 72 };
 
 	private JList list = null;
-	private JLabel l1 = new JLabel("AaBbCc");
+	private JLabel lPreview = new JLabel("AaBbCc");
 	private JButton bClose = new JButton();
 	private JButton bOk = new JButton();
 
@@ -78,7 +78,7 @@ public class TextStyleDialog extends JDialog implements ActionListener, ListSele
 		this.ts.update(ts);
 		fontName = this.ts.font.getFamily();
 
-		l1.setFont(new Font(fontName, Font.PLAIN, 24));
+		lPreview.setFont(new Font(fontName, Font.PLAIN, 24));
 		list.setSelectedValue(fontName, true);
 		this.setSelectedSize("" + this.ts.size);
 
@@ -208,13 +208,13 @@ public class TextStyleDialog extends JDialog implements ActionListener, ListSele
 		panel_3.setLayout(new BorderLayout());
 		panel_3.setPreferredSize(new Dimension(250, 200));
 
-		l1.setFont(new Font(fontName, Font.PLAIN, 24));
-		l1.setHorizontalAlignment(SwingConstants.CENTER);
-		panel_3.add(l1, BorderLayout.CENTER);
-		l1.setBackground(Color.WHITE);
+		lPreview.setFont(new Font(fontName, Font.PLAIN, 24));
+		lPreview.setHorizontalAlignment(SwingConstants.CENTER);
+		panel_3.add(lPreview, BorderLayout.CENTER);
+		lPreview.setBackground(Color.WHITE);
 		// Labels are transparent by default, so the white background paints only once the label is
 		// opaque.
-		l1.setOpaque(true);
+		lPreview.setOpaque(true);
 
 		final JPanel panel_2 = new JPanel();
 		panel_2.setLayout(new GridBagLayout());
@@ -247,12 +247,12 @@ public class TextStyleDialog extends JDialog implements ActionListener, ListSele
 		panel_2.add(cbFontSize, constraints);
 
 		// Empty filler with vertical weight that pushes the size row to the top of the Font panel.
-		final JPanel panel_xxx = new JPanel();
+		final JPanel fillerPanel = new JPanel();
 		constraints = new GridBagConstraints();
 		constraints.weighty = 1;
 		constraints.weightx = 1;
 		constraints.gridx = 0;
-		panel_2.add(panel_xxx, constraints);
+		panel_2.add(fillerPanel, constraints);
 
 		final JPanel panel_1 = new JPanel();
 		panel_1.setLayout(new BorderLayout());
@@ -327,7 +327,7 @@ public class TextStyleDialog extends JDialog implements ActionListener, ListSele
 			// Adjusting events are skipped, so the preview is rebuilt once per finished selection;
 			// it always uses 24-point plain whatever size is chosen.
 			if (!e.getValueIsAdjusting()) {
-				l1.setFont(new Font((String) list.getSelectedValue(), Font.PLAIN, 24));
+				lPreview.setFont(new Font((String) list.getSelectedValue(), Font.PLAIN, 24));
 			}
 		}
 	}

@@ -376,16 +376,16 @@ public class PrintPreviewPanel extends JPanel implements ActionListener
 					}
 				}
 				
-				int addde = 0;
+				int partialView = 0;
 				
 				if (pagesList.size() % numberOfPagesPerView != 0)
 				{
-					addde = 1;
+					partialView = 1;
 				}
 				
 				// Counted from pagesList, which holds only filtered pages, unlike the clamp above,
 				// which uses pageCount.
-				final int totalPages = (pagesList.size() / numberOfPagesPerView) + addde;
+				final int totalPages = (pagesList.size() / numberOfPagesPerView) + partialView;
 				
 				SwingUtilities.invokeLater(new Runnable()
 				{
@@ -565,14 +565,14 @@ public class PrintPreviewPanel extends JPanel implements ActionListener
 				// Hands PagePanel its own copy of the list.
 				pPanel.setPageList(pagesList);
 				
-				int addde = 0;
+				int partialView = 0;
 				
 				if (pagesList.size() % numberOfPagesPerView != 0)
 				{
-					addde = 1;
+					partialView = 1;
 				}
 				
-				int numPages = (pagesList.size() / numberOfPagesPerView) + addde;
+				int numPages = (pagesList.size() / numberOfPagesPerView) + partialView;
 				
 				// Keeps the view that was shown before the render, clamped to the new range; for
 				// example, view 5 becomes 3 if only 3 views remain. A field that does not hold an
@@ -621,14 +621,14 @@ public class PrintPreviewPanel extends JPanel implements ActionListener
 					}
 				}
 				
-				int addde2 = 0;
+				int partialView2 = 0;
 				
 				if (pagesList.size() % numberOfPagesPerView != 0)
 				{
-					addde2 = 1;
+					partialView2 = 1;
 				}
 				
-				final int totalPages = (pagesList.size() / numberOfPagesPerView) + addde2;
+				final int totalPages = (pagesList.size() / numberOfPagesPerView) + partialView2;
 				
 				// The Swing labels and the panel are updated on the event thread.
 				SwingUtilities.invokeLater(new Runnable()
@@ -900,18 +900,18 @@ public class PrintPreviewPanel extends JPanel implements ActionListener
 				{
 					if (pagesToDisplay != null)
 					{
-						boolean addde = false;
+						boolean selected = false;
 						
 						for (int h = 0; h < pagesToDisplay.length; h++)
 						{
 							if (pagesToDisplay[h] == i)
 							{
-								addde = true;
+								selected = true;
 								break;
 							}
 						}
 						
-						if (!addde)
+						if (!selected)
 						{
 							continue;
 						}

@@ -126,13 +126,12 @@ public class DialogDateFormat extends JDialog implements ActionListener, Documen
     }
 
     private void setPattern(String pattern){
-        String datePattern=pattern;
         DateTimeFormatter dtf=null;
         try{
             // ofPattern throws IllegalArgumentException on a malformed pattern, and format throws
             // DateTimeException when a letter asks for a field LocalDateTime lacks, such as a
             // zone; both show the error text.
-            String dttm=DateTimeFormatter.ofPattern(datePattern).format(time);
+            String dttm=DateTimeFormatter.ofPattern(pattern).format(time);
             lFormat.setText("Sample: "+dttm);
         }catch(IllegalArgumentException | DateTimeException e){
             lFormat.setText("Sample: error parsing");

@@ -37,11 +37,11 @@ public class SSTableModel extends AbstractTableModel {
     private void findRange(HashMap<Integer, HashMap<Integer,SimpleCell>> list){
         rowCount=0;
         columnCount=0;
-        for(HashMap.Entry<Integer, HashMap<Integer,SimpleCell>> cell : list.entrySet()){
-            if(cell.getKey()>rowCount){
-                rowCount=cell.getKey();
+        for(HashMap.Entry<Integer, HashMap<Integer,SimpleCell>> row : list.entrySet()){
+            if(row.getKey()>rowCount){
+                rowCount=row.getKey();
             }
-            for(HashMap.Entry<Integer,SimpleCell> simpleCell : cell.getValue().entrySet()){
+            for(HashMap.Entry<Integer,SimpleCell> simpleCell : row.getValue().entrySet()){
                 if(simpleCell.getKey()>columnCount){
                     columnCount=simpleCell.getKey();
                 }
@@ -194,18 +194,18 @@ public class SSTableModel extends AbstractTableModel {
     public String getColumnName(int column){
         // Gives A to Z for columns 0 to 25, then two letters: 26 gives AA (26%26 picks A, then
         // (26-26)/26 picks A), and 52 gives BA.
-        String input=new String();
+        String name=new String();
         int x=column;
-        input=alphabet[x%26];
+        name=alphabet[x%26];
         if(x>=26){
             x-=26;
-            input=alphabet[(x/26)%26]+input;
+            name=alphabet[(x/26)%26]+name;
         }
         if(x>=676){
             x-=676;
-            input=alphabet[(x/676)%26]+input;
+            name=alphabet[(x/676)%26]+name;
         }
-        return input;
+        return name;
     }
 
     @Override
@@ -225,8 +225,7 @@ public class SSTableModel extends AbstractTableModel {
         // Returns null when either the row or the column is absent.
         HashMap<Integer, SimpleCell> m=list.get(rowIndex);
         if(m!=null){
-            SimpleCell cell=m.get(columnIndex);
-            retVal=cell;
+            retVal=m.get(columnIndex);
         }
         return retVal;
     }

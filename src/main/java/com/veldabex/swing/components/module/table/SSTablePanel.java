@@ -120,9 +120,9 @@ public class SSTablePanel extends JPanel implements ActionListener {
                 gbc.fill = GridBagConstraints.BOTH;
                 gbc.weighty = 1;
                 gbc.weightx = 1;
-                // gridy -1 is RELATIVE, which places the filler after the last panel; its weighty
+                // gridy RELATIVE places the filler after the last panel; its weighty
                 // of 1 takes the spare height and keeps the panels packed at the top.
-                gbc.gridy = -1;
+                gbc.gridy = GridBagConstraints.RELATIVE;
                 gbc.gridx = 0;
                 paramPanel.add(new JPanel(), gbc);
             }
