@@ -137,10 +137,10 @@ public class DNImage extends DrawNote implements ImageLoadListener {
                 if (!scaleToFill) {
                     if (w >= h) {
                         width = bbox.getWidth();
-                        height = width / (float) w * (float) bf.getHeight();
+                        height = width / w * (float) bf.getHeight();
                     } else {
                         height = bbox.getHeight();
-                        width = height / (float) h * (float) bf.getWidth();
+                        width = height / h * (float) bf.getWidth();
                     }
                 } else {
                     width = bbox.getWidth();
@@ -158,7 +158,7 @@ public class DNImage extends DrawNote implements ImageLoadListener {
                 }
             } else {
                 if (flip) {
-                    g.drawImage(bf, (int) (-anchor.getX() * bf.getWidth() + bf.getWidth()), (int) (-anchor.getY() * bf.getHeight()), (int) (-bf.getWidth()), (int) (bf.getHeight()), null);
+                    g.drawImage(bf, (int) (-anchor.getX() * bf.getWidth() + bf.getWidth()), (int) (-anchor.getY() * bf.getHeight()), -bf.getWidth(), bf.getHeight(), null);
                 } else {
                     // Without scaling, the anchor applies to the image's own width and height, not
                     // the bounding box. A 100-pixel-wide image with anchor x 0.5 starts at -50.

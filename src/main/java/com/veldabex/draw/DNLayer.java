@@ -106,15 +106,14 @@ public class DNLayer extends DrawNote {
 	public void bringFront(DrawNote dn) {
 		if (dn == null)
 			return;
-		DrawNote note = dn;
-		if (this.noteList.contains(note)) {
+		if (this.noteList.contains(dn)) {
 			// Copying, clearing, refilling and appending leaves the note last in paint order,
 			// drawn above its siblings; a note not in the layer is ignored.
 			List<DrawNote> temp = new ArrayList<DrawNote>(noteList);
-			temp.remove(note);
+			temp.remove(dn);
 			noteList.clear();
 			noteList.addAll(temp);
-			noteList.add(note);
+			noteList.add(dn);
 		}
 	}
 	

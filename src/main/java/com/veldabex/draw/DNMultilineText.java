@@ -154,8 +154,8 @@ public class DNMultilineText extends DNText {
 		if (useTextBoxForHeight)
 			this.lineHeight = (float)bounds1.getHeight();
 		else
-			this.lineHeight = (float)metrics.getHeight();
-		this.ascent = (float)metrics.getAscent();
+			this.lineHeight = metrics.getHeight();
+		this.ascent = metrics.getAscent();
 		if (this.lines.length == 1) {
 			// Height is lines times lineHeight plus the gaps between them: 3 lines of 12 with
 			// spacing 2 give 40.

@@ -13,6 +13,7 @@
 package com.veldabex.draw;
 
 import com.veldabex.animations.AnimationInterface;
+import com.veldabex.animations.AnimationTypes;
 import com.veldabex.containers.FPoint;
 import com.veldabex.draw.graphics.CrossDNIcon;
 import com.veldabex.swing.components.panelruler.HorizontalRuler;
@@ -511,8 +512,7 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
      */
     public void setZoomLevel(float zoomLevel, boolean repaintNow) {
     	
-    	float newZoom = zoomLevel;
-        this.zoomLevel = newZoom;
+        this.zoomLevel = zoomLevel;
         drawArea.setScale(zoomLevel);
         
         if (mode == MODE_SCALABLE){
@@ -740,9 +740,9 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
      * Update DrawArea scroll offsets and size
      * 
      */
-    final void updateDrawArea(boolean pub){
+    final void updateDrawArea(boolean repaintNow){
     	drawArea.setAreaSize(new Dimension((int)(innerDim.getWidth()*zoomLevel), (int)(innerDim.getHeight()*zoomLevel)),
-    			scrollOffsetX1, scrollOffsetX2, scrollOffsetY1, scrollOffsetY2,pub);
+    			scrollOffsetX1, scrollOffsetX2, scrollOffsetY1, scrollOffsetY2,repaintNow);
     	updateRulers();
     }
     
@@ -894,9 +894,9 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
 		float xC =  convertToCanvasCordsX(x);
 		float yC =  convertToCanvasCordsY(y);
 		
-		setCenterOfView(xC + deltaX / ((float)zoomLevel)
+		setCenterOfView(xC + deltaX / zoomLevel
 				* Math.abs(x  / (getSize().width/2.f)),
-				yC + deltaY / ((float)zoomLevel)
+				yC + deltaY / zoomLevel
 				* Math.abs(y / (getSize().height/2.f)), zoomLevel);
 		
 	}
@@ -1000,15 +1000,14 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
     		zoom = maxZoomLevel;
     	else if (zoom<minZoomLevel)
     		zoom = minZoomLevel;
-		final float zoom_ = zoom;
 		final FPoint center = new FPoint(x,y);
 		
 		// Hidden so the intermediate resize and scroll are not painted; both branches below show
 		// it again, and any new exit path must do the same.
 		drawArea.setVisible(false);
 		
-		recalculateViewport(zoom_, center);
-		setZoomLevel(zoom_,false);
+		recalculateViewport(zoom, center);
+		setZoomLevel(zoom,false);
 		
 		if (moveScrollToCenter(center)){
 			SwingUtilities.invokeLater(new Runnable(){
@@ -1115,7 +1114,7 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
 	    if (mode != MODE_SCALABLE){
 	    
 		    //add invoke to EDT
-		    if (type == 4){
+		    if (type == AnimationTypes.ZOOM){
 		    	SwingUtilities.invokeLater(new Runnable(){
 					
 					@Override
@@ -1123,7 +1122,7 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
 				    	setZoomLevel(value);	
 					}
 				});
-		    }else if (type == 1){
+		    }else if (type == AnimationTypes.POSITION_X){
 		    	
 		    	SwingUtilities.invokeLater(new Runnable(){
 					
@@ -1133,7 +1132,7 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
 					}
 				});
 		    	  		
-		    }else if (type == 2){
+		    }else if (type == AnimationTypes.POSITION_Y){
 		    	
 		    	SwingUtilities.invokeLater(new Runnable(){
 					
@@ -1144,7 +1143,7 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
 				});
 		    }
 	    }else{
-	    	if (type == 4){
+	    	if (type == AnimationTypes.ZOOM){
 	    		
 	    		SwingUtilities.invokeLater(new Runnable(){
 					
@@ -1171,8 +1170,8 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
 				point = SwingUtilities.convertPoint(drawArea, point, this);
 				// Deltas are taken in this panel's coordinates because drawArea moves while
 				// scrolling, so its own coordinates would mix the scroll change into the delta.
-				int xC  = (int) (point.x - oldMousePoint.x);
-				int yC = (int) (point.y - oldMousePoint.y);
+				int xC  = point.x - oldMousePoint.x;
+				int yC = point.y - oldMousePoint.y;
 		    
 				oldMousePoint.setLocation(point.x , point.y);
 				int zOffset = 0;
@@ -1218,8 +1217,8 @@ MouseMotionListener, AdjustmentListener, MouseWheelListener, MouseListener{
 				Point point = e.getPoint();
 				
 				point = SwingUtilities.convertPoint(drawArea, point, this);
-				int xC  = (int) (point.x - oldMousePoint.x);
-				int yC = (int) (point.y - oldMousePoint.y);
+				int xC  = point.x - oldMousePoint.x;
+				int yC = point.y - oldMousePoint.y;
 		    
 				oldMousePoint.setLocation(point.x , point.y);
 				
