@@ -15,7 +15,7 @@ public class UIDataPositionComparator implements Comparator<AbstractUIData> {
     /**
      * The two-argument constructor leaves this false, which selects single-axis comparison.
      */
-    boolean d2 = false;
+    boolean secondary = false;
     public UIDataPositionComparator(boolean horiztonal, boolean direction){
         this.horizontal = horiztonal;
         this.dir = direction;
@@ -24,14 +24,14 @@ public class UIDataPositionComparator implements Comparator<AbstractUIData> {
     public UIDataPositionComparator(boolean horiztonal, boolean direction, boolean secondary){
         this.horizontal = horiztonal;
         this.dir = direction;
-        this.d2 = secondary;
+        this.secondary = secondary;
     }
     
     @Override
     public int compare(AbstractUIData o1, AbstractUIData o2) {
         // Single-key mode reads only one coordinate, so elements in the same column or row compare
         // as equal.
-        if(!d2){
+        if(!secondary){
             if (horizontal) {
                 // Swapping o1 and o2 reverses the order. For x values 3 and 7, compare(7, 3) is
                 // positive, so the element at 7 sorts first.

@@ -62,11 +62,11 @@ public class DNImageAuto extends DrawNote implements ImageLoadListener {
 	 * is retried on a later draw once the flag clears. Example: originalSize 200x100 at scale 1.5
 	 * requests 300x150 pixels.
 	 */
-	private void requestNewImage(float prevScale) {
+	private void requestNewImage(float scale) {
 		if (request == false){
 			if (imagePath == null) return;
 			request = true;
-			this.prevScale = prevScale;
+			this.prevScale = scale;
 			// Only the latest image is kept as the fallback; the one before it is flushed.
 			if (oldBi != null){
 				oldBi.flush();
@@ -74,10 +74,10 @@ public class DNImageAuto extends DrawNote implements ImageLoadListener {
 			oldBi = bi;
 			bi = null;
 			
-			ImageRequest request = new ImageRequest(imagePath, (int)(originalSize.width*prevScale), (int)(originalSize.height*prevScale), imageRequestID, this);
-			request.setCreateBackup(false);
-			request.setCacheImage(false);
-			ImageManager.getInstance().request(request);
+			ImageRequest imageRequest = new ImageRequest(imagePath, (int)(originalSize.width*scale), (int)(originalSize.height*scale), imageRequestID, this);
+			imageRequest.setCreateBackup(false);
+			imageRequest.setCacheImage(false);
+			ImageManager.getInstance().request(imageRequest);
 		}
 	}
 	

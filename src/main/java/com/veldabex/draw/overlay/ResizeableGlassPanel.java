@@ -404,8 +404,7 @@ public class ResizeableGlassPanel extends DNLayer
 	 */
 	private void performRotateFunction(float x, float y)
 	{
-		float a = x - rect.getPosition().getX();
-		float angle = (float)(Math.atan2(y-rect.getPosition().getY(), a)+Math.PI/2.0);
+		float angle = (float)(Math.atan2(y-rect.getPosition().getY(), x - rect.getPosition().getX())+Math.PI/2.0);
 		rect.setRotation(angle);
 	}
 	/**

@@ -38,8 +38,7 @@ public class RendererNightLayer extends DNRenderer {
 		
 		// SRC_OVER at 0.5 blends the black over what is already drawn, so the content still shows
 		// through, darkened.
-		AlphaComposite src50 = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.5f);
-		g2d.setComposite(src50);
+		g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.5f));
 		
 		nRect.setFrame(activeRect.getX()-margin.left, activeRect.getY()-margin.top, 
 				activeRect.getWidth()+margin.left+margin.right, activeRect.getHeight()+margin.top+margin.bottom);
@@ -48,7 +47,6 @@ public class RendererNightLayer extends DNRenderer {
 		g2d.fill(nRect);
 		
 		// The composite is set back to opaque SRC_OVER, not to whatever was set before this call.
-		src50 = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1.0f);
-		g2d.setComposite(src50);
+		g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1.0f));
 	}
 }

@@ -179,11 +179,8 @@ public class RendererSelectStroke extends DNRenderer
 		{
 			if(!dn.isDrawable()) continue;
 			
-			float x = dn.getPosition().x;
-			float y = dn.getPosition().y;
-			
-			realX = x;
-			realY = y;
+			realX = dn.getPosition().x;
+			realY = dn.getPosition().y;
 			
 			realOX = dn.getBoundingBox().getWidth()*dn.getAnchor().getX() + (offset/2);
 			realOY = dn.getBoundingBox().getHeight()*dn.getAnchor().getY() + (offset/2);
@@ -233,8 +230,7 @@ public class RendererSelectStroke extends DNRenderer
 		
 		// SRC_IN keeps each pixel's alpha and replaces its colour, turning the shifted copies into
 		// one solid silhouette while empty pixels stay transparent.
-		AlphaComposite src50 = AlphaComposite.getInstance(AlphaComposite.SRC_IN, 1.0f);
-		g2d.setComposite(src50);
+		g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_IN, 1.0f));
 			
 		g2d.setColor(color);
 		g2d.fillRect(0, 0, buffer.getWidth(), buffer.getHeight());

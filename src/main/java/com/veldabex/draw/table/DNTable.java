@@ -282,13 +282,13 @@ public class DNTable extends DrawNote implements DrawMouseListener {
      * with a band of 4, x = 51 gives 0 and x = 79 gives 1. The outer right edge is never tested,
      * and -1 means no border was hit.
      */
-    private int getIndex(float x, float collisionBox, double[] indicies) {
-        if(indicies == null) return -1;
-        if(indicies.length == 0) return -1;
+    private int getIndex(float x, float collisionBox, double[] sizes) {
+        if(sizes == null) return -1;
+        if(sizes.length == 0) return -1;
         float halfCollision = collisionBox/2;
         double tot = 0;
-        for(int i = 0; i < indicies.length - 1; i++) {
-            tot += indicies[i];
+        for(int i = 0; i < sizes.length - 1; i++) {
+            tot += sizes[i];
             if(x >= (tot-halfCollision) && x <= (tot+halfCollision)) {
                 return i;
             }
@@ -466,9 +466,9 @@ public class DNTable extends DrawNote implements DrawMouseListener {
         if(tableResizeHandleListener != null) {
             // Each axis is checked alone, so the listener gets -1 for an axis whose border is not
             // under the pointer, and it is called on every move.
-            int indexx = getIndex(x, 4, model.getColumnSize());
-            int indexy = getIndex(y, 4, model.getRowSize());
-            tableResizeHandleListener.onTableResizeHandle(indexx, indexy, event);
+            int columnIndex = getIndex(x, 4, model.getColumnSize());
+            int rowIndex = getIndex(y, 4, model.getRowSize());
+            tableResizeHandleListener.onTableResizeHandle(columnIndex, rowIndex, event);
         }
     }
 

@@ -353,7 +353,7 @@ public class TableDataModel implements XdoIO{
 			}else{
 				double scaleFactor = ((double)res.length/newLength);
 				double totVal = getTotValArray(res.length-1, res);
-				double vToMove = totVal*(1.0-scaleFactor) / (double) diff;
+				double vToMove = totVal*(1.0-scaleFactor) / diff;
 				int length = res.length;
 				res = new double[newLength];
 				for (int ii = 0; ii < newLength; ii++) {
@@ -607,13 +607,13 @@ public class TableDataModel implements XdoIO{
 		TableCellData[][] newArray = new TableCellData[dataArray.length][dataArray[0].length+1];
 
 		for (int x = 0; x < newArray.length; x++) {
-			int oldX = 0;
+			int oldColumn = 0;
 			for (int y = 0; y < newArray[0].length; y++) {
 				if(y == indexToInser){
 					newArray[x][y] = createEmptyCell();
 				}else{
-					newArray[x][y] = dataArray[x][oldX];
-					oldX++;
+					newArray[x][y] = dataArray[x][oldColumn];
+					oldColumn++;
 				}
 			}
 		}
@@ -644,19 +644,19 @@ public class TableDataModel implements XdoIO{
 
 		TableCellData[][] newArray = new TableCellData[dataArray.length+1][dataArray[0].length];
 
-		int oldY = 0;
+		int oldRow = 0;
 		for (int x = 0; x < newArray.length; x++) {
 			for (int y = 0; y < newArray[0].length; y++) {
 				if(x == indexToInser){
-					// Every cell in the inserted row is new; oldY only advances on rows that were
+					// Every cell in the inserted row is new; oldRow only advances on rows that were
 					// copied.
 					newArray[x][y] = createEmptyCell();
 				}else{
-					newArray[x][y] = dataArray[oldY][y];
+					newArray[x][y] = dataArray[oldRow][y];
 				}
 			}
 			if(x!=indexToInser){
-				oldY++;
+				oldRow++;
 			}
 		}
 		setDataArray(newArray);

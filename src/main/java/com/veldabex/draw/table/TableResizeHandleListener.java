@@ -1,8 +1,8 @@
 /*
- * Callback taking a row index, a column index and a source object.
+ * Callback taking a column index, a row index and a source object.
  */
 package com.veldabex.draw.table;
 
 public interface TableResizeHandleListener {
-	public void onTableResizeHandle(int rowIndex, int columnIndex, Object source);
+	public void onTableResizeHandle(int columnIndex, int rowIndex, Object source);
 }

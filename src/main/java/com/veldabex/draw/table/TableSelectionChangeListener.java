@@ -1,8 +1,8 @@
 /*
- * Callback taking row and column counts and a value on selection change.
+ * Callback taking column and row counts and a source on selection change.
  */
 package com.veldabex.draw.table;
 
 public interface TableSelectionChangeListener {
-	public void onTableSelectionChange(int numberOfRows, int numberOfColumns, Object nextValue);
+	public void onTableSelectionChange(int numberOfColumns, int numberOfRows, Object source);
 }

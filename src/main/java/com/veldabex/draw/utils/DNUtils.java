@@ -94,10 +94,10 @@ public class DNUtils
 		
 		// The extremes start at the far ends of the int range, so the first non-null note replaces
 		// all four.
-		float minX = 2147483647;
-		float maxX = -2147483647;
-		float minY = 2147483647;
-		float maxY = -2147483647;
+		float minX = Integer.MAX_VALUE;
+		float maxX = -Integer.MAX_VALUE;
+		float minY = Integer.MAX_VALUE;
+		float maxY = -Integer.MAX_VALUE;
 		
 		float width = 0;
 		float height = 0;
