@@ -14,7 +14,7 @@ public class AnimPosition extends BasicAnimation {
 	private float posY1 = 0f;		// y point on start
 	private float posX2 = 0f;		// x point on end
 	private float posY2 = 0f;		// y point on end
-	private float dx = 0f;			// x delta value
+	private float distance = 0f;	// straight-line distance from start to end
 	private float angle = 0f;		// direction
 	/**
 	 * Holds the absolute start after setAnimationValues or start, but only the offset from the
@@ -37,18 +37,18 @@ public class AnimPosition extends BasicAnimation {
 		this.posY2 = posY2;
 		this.speed = speed;
 		point.set(posX1, posY1);
-		// dx is the straight-line distance, not an x delta; from (0,0) to (3,4) it is 5, and speed
+		// distance is the straight-line length; from (0,0) to (3,4) it is 5, and speed
 		// 10 per second gives dur 500 milliseconds.
-		dx = (float)Math.sqrt(Math.pow(posY2 - posY1, 2) + Math.pow(posX2 - posX1, 2));
+		distance = (float)Math.sqrt(Math.pow(posY2 - posY1, 2) + Math.pow(posX2 - posX1, 2));
 		angle = (float)Math.atan2(posY2 - posY1, posX2 - posX1);
-		dur = (int)(1000f *( dx / speed));
+		dur = (int)(1000f *( distance / speed));
 	}
 	
 	@Override
 	public void performAdvanceAnim() {
 		// The offset is the distance travelled times the unit heading; at curTime 250 of 500 in
 		// that example it is (1.5, 2).
-		point.set((dx * (float)curTime/(float)dur) * (float)Math.cos(angle), (dx * (float)curTime/(float)dur) * (float)Math.sin(angle));
+		point.set((distance * (float)curTime/(float)dur) * (float)Math.cos(angle), (distance * (float)curTime/(float)dur) * (float)Math.sin(angle));
 		if (listener != null) {
 			listener.newValue(point.getX() + posX1, AnimationTypes.POSITION_X);
 			listener.newValue(point.getY() + posY1, AnimationTypes.POSITION_Y);

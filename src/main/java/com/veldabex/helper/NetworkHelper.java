@@ -94,7 +94,7 @@ public class NetworkHelper {
                 }
                 // Both conditions must hold, so a 200 with no response text gives false, and so
                 // does any other code, such as 201, even with text.
-                if (code.intValue() == 200 && response != null) {
+                if (code.intValue() == HttpURLConnection.HTTP_OK && response != null) {
                     return true;
                 }
             }

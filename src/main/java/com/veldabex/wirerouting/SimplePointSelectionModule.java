@@ -50,7 +50,7 @@ public class SimplePointSelectionModule extends AbstractPointSelectionModule {
 			if (x1 == null) {
 				break;
 			}
-			if (GeoUtils.pointsHaveSameX(x1, min, 0.10000000149011612) || GeoUtils.pointsHaveSameY(x1, min, 0.10000000149011612)) {
+			if (GeoUtils.pointsHaveSameX(x1, min, 0.1f) || GeoUtils.pointsHaveSameY(x1, min, 0.1f)) {
 				x1 = null;
 				break;
 			}
@@ -61,7 +61,7 @@ public class SimplePointSelectionModule extends AbstractPointSelectionModule {
 			if (x2 == null) {
 				break;
 			}
-			if (GeoUtils.pointsHaveSameX(x2, max, 0.10000000149011612) || GeoUtils.pointsHaveSameY(x2, max, 0.10000000149011612)) {
+			if (GeoUtils.pointsHaveSameX(x2, max, 0.1f) || GeoUtils.pointsHaveSameY(x2, max, 0.1f)) {
 				x2 = null;
 				break;
 			}

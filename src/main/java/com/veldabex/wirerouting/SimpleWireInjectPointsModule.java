@@ -118,18 +118,18 @@ public class SimpleWireInjectPointsModule extends AbstractWireInjectPointsModule
 	}
 
 	@Override
-	protected void injectPoints(List<WireSelectionContainer> wsc, String action) {
-		if (wsc == null) {
+	protected void injectPoints(List<WireSelectionContainer> wscList, String action) {
+		if (wscList == null) {
 			return;
 		}
 		// Actions are compared by reference, so callers must pass these constants; both actions
 		// run the simple injection.
 		if (action == ACTION_SIMPLE_INJECTION) {
-			for (WireSelectionContainer c : wsc) {
+			for (WireSelectionContainer c : wscList) {
 				performActionSimpleInjection(c);
 			}
 		} else if (action == ACTION_ANGLE_INJECTION) {
-			for (WireSelectionContainer c : wsc) {
+			for (WireSelectionContainer c : wscList) {
 				performActionSimpleInjection(c);
 			}
 		}

@@ -16,7 +16,7 @@ public class WireSector {
 	}
 
 	public void setType(int type) {
-		if (type == 2) {
+		if (type == WireSector.TYPE_DIAGONAL) {
 			this.type = type;
 		} else {
 			this.type = WireSector.TYPE_ORTHOGONAL;

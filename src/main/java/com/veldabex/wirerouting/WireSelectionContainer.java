@@ -123,7 +123,7 @@ public class WireSelectionContainer
 		
 		FPoint point;
 		
-		boolean public_save=false;
+		boolean adding=false;
 		
 		// With both segments set, copy the wire's run of points in wire order, from the first of
 		// a1 or b1 met through a2, or through b2 when it is set. Example: points P0..P4 with
@@ -137,10 +137,10 @@ public class WireSelectionContainer
 				
 				if(point==a1 || point==b1)
 				{
-					public_save=true;
+					adding=true;
 				}
 				
-				if(public_save==true)
+				if(adding==true)
 				{
 					selectedPoints.add(point);
 					
@@ -156,13 +156,13 @@ public class WireSelectionContainer
 				{
 					if(point==a2)
 					{
-						public_save=false;
+						adding=false;
 					}
 				}else
 				{
 					if(point==b2)
 					{
-						public_save=false;
+						adding=false;
 					}
 				}
 				

@@ -40,9 +40,7 @@ public class FileReferenceXDO extends BaseXDO
 	
 	public String getPath()
 	{
-		String string = (String)requiredAttributes[0][1];
-		
-		return string;
+		return (String)requiredAttributes[0][1];
 	}
 
 }

@@ -41,8 +41,8 @@ public class FlexSplitPanelXDO extends BaseXDO {
 		return (Integer)optionalAttributes[0][1];
 	}
 	
-	public void setDiv(Integer _index) {
-		requiredAttributes[0][1] = _index;
+	public void setDiv(Integer _div) {
+		requiredAttributes[0][1] = _div;
 	}
 	
 	public void setFirstPanelID(String _id) {

@@ -80,15 +80,11 @@ public class TableModelXDO extends BaseXDO
 		
 		double[] double_data = new double[string_data.length];
 		
-		double v;
-		
 		for(int i=0;i<string_data.length;i++)
 		{
 			try
 			{
-				v = Double.parseDouble(string_data[i]);
-				
-				double_data[i] = v;
+				double_data[i] = Double.parseDouble(string_data[i]);
 				
 			}catch(NumberFormatException e)
 			{

@@ -117,9 +117,7 @@ public class TextSettingsXDO extends BaseXDO
 	 */
 	public String getText()
 	{
-		String _text =  (String)requiredAttributes[12][1];
-		
-		return XMLUtils.convertXMLStringToString(_text);
+		return XMLUtils.convertXMLStringToString((String)requiredAttributes[12][1]);
 	}
 	
 	public String getIdentifier()

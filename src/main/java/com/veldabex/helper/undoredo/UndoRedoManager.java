@@ -26,8 +26,6 @@ public class UndoRedoManager {
     
     
     public void addAction(URAction action) {
-        URAction lastAction;
-        
         if (action == null) {
             return;
         }
@@ -59,10 +57,9 @@ public class UndoRedoManager {
             actionList.add(action);
             actionCount++;
         }
-        lastAction = action;
         direction = true;
         if (debug) {
-            System.out.println("Adding: " + "(" + actionCount + ")" + " " + lastAction);
+            System.out.println("Adding: " + "(" + actionCount + ")" + " " + action);
         }
     }
     
