@@ -486,18 +486,18 @@ public class GeneralUtils {
      * @param objectY The Y-coordinate of the object's top-left corner.
      * @param objectWidth The width of the object.
      * @param objectHeight The height of the object.
-     * @param objectDegreesAngle The rotation angle of the object in radians.
+     * @param objectAngleRad The rotation angle of the object in radians.
      * @return The smallest rectangle that can fit the rotated rectangle.
      */
-    public static FRectangle findMinumumRectangle(float objectX, float objectY, float objectWidth, float objectHeight, float objectDegreesAngle){
+    public static FRectangle findMinumumRectangle(float objectX, float objectY, float objectWidth, float objectHeight, float objectAngleRad){
         // Getting the objectCenter position
         float objectCenterX = objectX + objectWidth/2;
-        // objectDegreesAngle is passed straight to Math.cos and Math.sin, so it is read as
+        // objectAngleRad is passed straight to Math.cos and Math.sin, so it is read as
         // radians. Rotation is about the centre.
         float objectCenterY = objectY + objectHeight/2;
         
         // Determining the object's rotation angle
-        float objectAngle = objectDegreesAngle;
+        float objectAngle = objectAngleRad;
         
         // Calculating the rotated rectangle's corner points
         float cosAngle = (float) Math.cos(objectAngle), sinAngle = (float) Math.sin(objectAngle);
@@ -612,7 +612,7 @@ public class GeneralUtils {
         return null; // Nenhuma interseção
     }
         
-    public static boolean checkForPixelCollition(BufferedImage obj1Image, BufferedImage obj2Image, float obj1X, float obj1Y, float obj1DegreesAngle, float obj1Width, float obj1Height, float obj2X, float obj2Y, float obj2DegressAnlge, float obj2Width, float obj2Height){
+    public static boolean checkForPixelCollition(BufferedImage obj1Image, BufferedImage obj2Image, float obj1X, float obj1Y, float obj1Angle, float obj1Width, float obj1Height, float obj2X, float obj2Y, float obj2Angle, float obj2Width, float obj2Height){
         // The buffer is obj1's size truncated to int. BufferedImage throws
         // IllegalArgumentException when either size is below 1. obj1's centre maps to the buffer's
         // centre.
@@ -623,11 +623,11 @@ public class GeneralUtils {
         float yDist = obj2Y + obj2Height/2 - (obj1Y + obj1Height/2);
         // The centre offset between the objects is rotated by the relative angle and shifted by
         // half of obj1's size, giving the buffer position where obj2's centre is drawn.
-        float xRot = (float) (xDist * Math.cos(obj2DegressAnlge - obj1DegreesAngle) - yDist * Math.sin(obj2DegressAnlge - obj1DegreesAngle)) + obj1Width/2;
-        float yRot = (float) (xDist * Math.sin(obj2DegressAnlge - obj1DegreesAngle) + yDist * Math.cos(obj2DegressAnlge - obj1DegreesAngle)) + obj1Height/2;
+        float xRot = (float) (xDist * Math.cos(obj2Angle - obj1Angle) - yDist * Math.sin(obj2Angle - obj1Angle)) + obj1Width/2;
+        float yRot = (float) (xDist * Math.sin(obj2Angle - obj1Angle) + yDist * Math.cos(obj2Angle - obj1Angle)) + obj1Height/2;
         
         g2d.translate(xRot, yRot);
-        g2d.rotate(obj2DegressAnlge - obj1DegreesAngle);
+        g2d.rotate(obj2Angle - obj1Angle);
         // obj2 is drawn around its own centre. A null image becomes a solid red box, and any
         // opaque colour would do because only alpha is tested later.
         if(obj2Image != null) g2d.drawImage(obj2Image, (int) (-obj2Width/2), (int) (-obj2Height/2), null);
@@ -636,7 +636,7 @@ public class GeneralUtils {
             g2d.fillRect((int) (-obj2Width/2), (int) (-obj2Height/2), (int) obj2Width, (int) obj2Height);
         }
         // The rotation and translation are undone so obj1 is drawn unrotated at the buffer origin.
-        g2d.rotate(-(obj2DegressAnlge - obj1DegreesAngle));
+        g2d.rotate(-(obj2Angle - obj1Angle));
         g2d.translate(-xRot, -yRot);
         
         // SRC_IN keeps obj1's pixels only where obj2 already left alpha, with alpha = source alpha
@@ -663,7 +663,7 @@ public class GeneralUtils {
         return false;
     }
   
-    public static boolean checkForPixelCollition(BufferedImage obj1Image, BufferedImage obj2Image, FRectangle intersectionRec, float obj1X, float obj1Y, float obj1DegreesAngle, float obj1Width, float obj1Height, float obj2X, float obj2Y, float obj2Angle, float obj2Width, float obj2Height){
+    public static boolean checkForPixelCollition(BufferedImage obj1Image, BufferedImage obj2Image, FRectangle intersectionRec, float obj1X, float obj1Y, float obj1Angle, float obj1Width, float obj1Height, float obj2X, float obj2Y, float obj2Angle, float obj2Width, float obj2Height){
         // This guard avoids the exception BufferedImage throws for a size of 0. A touching result
         // from findIntersectingRectangle lands here and returns false.
         if((int)intersectionRec.getWidth() == 0 || (int)intersectionRec.getHeight() == 0) return false;
@@ -674,8 +674,8 @@ public class GeneralUtils {
         
         float xDist = obj2X + obj2Width/2 - (obj1X + obj1Width/2);
         float yDist = obj2Y + obj2Height/2 - (obj1Y + obj1Height/2);
-        float xRot = (float) (xDist * Math.cos(obj2Angle - obj1DegreesAngle) - yDist * Math.sin(obj2Angle - obj1DegreesAngle));
-        float yRot = (float) (xDist * Math.sin(obj2Angle - obj1DegreesAngle) + yDist * Math.cos(obj2Angle - obj1DegreesAngle));
+        float xRot = (float) (xDist * Math.cos(obj2Angle - obj1Angle) - yDist * Math.sin(obj2Angle - obj1Angle));
+        float yRot = (float) (xDist * Math.sin(obj2Angle - obj1Angle) + yDist * Math.cos(obj2Angle - obj1Angle));
         
         float recX_1 = intersectionRec.getX() - (obj1X + obj1Width/2);
         float recY_1 = intersectionRec.getY() - (obj1Y + obj1Height/2);
@@ -685,17 +685,17 @@ public class GeneralUtils {
         // The intersection's two corners are taken relative to obj1's centre and rotated by obj1's
         // angle. The smaller rotated coordinate plus the centre becomes the buffer's world-space
         // origin.
-        float newRX = (float) Math.min(recX_1 * Math.cos(obj1DegreesAngle) - recY_1 * Math.sin(obj1DegreesAngle), recX_2 * Math.cos(obj1DegreesAngle) - recY_2 * Math.sin(obj1DegreesAngle)) + obj1X + obj1Width/2;
-        float newRY = (float) Math.min(recX_1 * Math.sin(obj1DegreesAngle) + recY_1 * Math.cos(obj1DegreesAngle), recX_2 * Math.sin(obj1DegreesAngle) + recY_2 * Math.cos(obj1DegreesAngle)) + obj1Y + obj1Height/2;
+        float newRX = (float) Math.min(recX_1 * Math.cos(obj1Angle) - recY_1 * Math.sin(obj1Angle), recX_2 * Math.cos(obj1Angle) - recY_2 * Math.sin(obj1Angle)) + obj1X + obj1Width/2;
+        float newRY = (float) Math.min(recX_1 * Math.sin(obj1Angle) + recY_1 * Math.cos(obj1Angle), recX_2 * Math.sin(obj1Angle) + recY_2 * Math.cos(obj1Angle)) + obj1Y + obj1Height/2;
         
         g2d.translate(xRot + obj1X + obj1Width/2 - newRX, yRot + obj1Y + obj1Height/2 - newRY);
-        g2d.rotate(obj2Angle - obj1DegreesAngle);
+        g2d.rotate(obj2Angle - obj1Angle);
         if(obj2Image != null) g2d.drawImage(obj2Image, (int) (-obj2Width/2), (int) (-obj2Height/2), null);
         else{
             g2d.setColor(Color.RED);
             g2d.fillRect((int) (-obj2Width/2), (int) (-obj2Height/2), (int) obj2Width, (int) obj2Height);
         }
-        g2d.rotate(-(obj2Angle - obj1DegreesAngle));
+        g2d.rotate(-(obj2Angle - obj1Angle));
         g2d.translate(-(xRot + obj1X + obj1Width/2 - newRX), -(yRot + obj1Y + obj1Height/2 - newRY));
         
         g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_IN, 1.0f));
@@ -885,10 +885,10 @@ public class GeneralUtils {
      * their classes, false otherwise. An empty map, or one whose entries all have a null key or
      * value that does not match, returns false.
      */
-    public static boolean checkIfValidHashMap(Object list, Class keyClass, Class valueClass){
-        if(!(list instanceof HashMap)) return false;
+    public static boolean checkIfValidHashMap(Object map, Class keyClass, Class valueClass){
+        if(!(map instanceof HashMap)) return false;
         
-        for (Map.Entry<?, ?> entry : ((HashMap<?, ?>)list).entrySet()) {
+        for (Map.Entry<?, ?> entry : ((HashMap<?, ?>)map).entrySet()) {
             Object key = entry.getKey();
             Object value = entry.getValue();
             boolean checkKey = keyClass.isInstance(key);
@@ -904,10 +904,10 @@ public class GeneralUtils {
     /**
      * Same entry rule as checkIfValidHashMap, but any Map implementation is accepted.
      */
-    public static boolean checkIfValidMap(Object list, Class keyClass, Class valueClass){
-        if(!(list instanceof Map)) return false;
+    public static boolean checkIfValidMap(Object map, Class keyClass, Class valueClass){
+        if(!(map instanceof Map)) return false;
 
-        for (Map.Entry<?, ?> entry : ((Map<?, ?>)list).entrySet()) {
+        for (Map.Entry<?, ?> entry : ((Map<?, ?>)map).entrySet()) {
             Object key = entry.getKey();
             Object value = entry.getValue();
             boolean checkKey = keyClass.isInstance(key);

@@ -145,13 +145,13 @@ public class GeoUtils
 		double v2x = x3 - x2;
 		double v2y = y3 - y2;
 		double crossProductAbs = Math.abs( v1x * v2y - v1y * v2x ); // product of the magnitude of the vectors and the sine of the angle between them
-		// Despite the Sqrd suffix, the square root is taken, so these hold plain leg lengths.
-		double v1MagSqrd = Math.sqrt( v1x * v1x + v1y * v1y );
-		double v2MagSqrd = Math.sqrt( v2x * v2x + v2y * v2y );
+		// The square root is taken, so these hold plain leg lengths.
+		double v1Mag = Math.sqrt( v1x * v1x + v1y * v1y );
+		double v2Mag = Math.sqrt( v2x * v2x + v2y * v2y );
 
 		// A repeated point makes a leg of length zero. That counts as collinear and also avoids
 		// dividing by zero below.
-		if( v1MagSqrd == 0 || v2MagSqrd == 0 )
+		if( v1Mag == 0 || v2Mag == 0 )
 		{
 			return true;
 		}
@@ -159,7 +159,7 @@ public class GeoUtils
 		// |cross| / (|v1||v2|) is |sin| of the turn, so going straight and reversing fully both
 		// give 0. With noMoreThanAngle π/6 (sin 0.5), legs (1,0) and (1,1) give 1/√2 ≈ 0.707, and
 		// the method returns false.
-		double sinAngle = crossProductAbs / ( v1MagSqrd * v2MagSqrd ); // sine of the angle
+		double sinAngle = crossProductAbs / ( v1Mag * v2Mag ); // sine of the angle
 
 		if( sinAngle < Math.sin( noMoreThanAngle ) )
 		{

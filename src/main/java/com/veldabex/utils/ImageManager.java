@@ -155,8 +155,8 @@ public class ImageManager {
         ImageManager.getInstance().requestImage(imageNameTop, 0, null);
         String imageNameSide = "recources" + File.separator + "Airbus_A319-100_side.svg";
         ImageManager.getInstance().requestImage(imageNameSide, 0, null);
-        String imageNameffFront = "recources" + File.separator + "Airbus_A319-100_front.svg";
-        ImageManager.getInstance().requestImage(imageNameffFront, 0, null);
+        String imageNameFront = "recources" + File.separator + "Airbus_A319-100_front.svg";
+        ImageManager.getInstance().requestImage(imageNameFront, 0, null);
 
     }
 
@@ -666,14 +666,14 @@ public class ImageManager {
             svgNameBuffer = svgNameBuffer.replace(svgNameBuffer.length() - 3, svgNameBuffer.length(), "png");
             final String possibleBCImagePath = svgNameBuffer.toString();
             // Also accepts a sibling file with another known extension at the backup location.
-            String isFileAvailable = validateImageExists(possibleBCImagePath);
+            String existingBCImagePath = validateImageExists(possibleBCImagePath);
 
             if (debugMode) {
                 System.out.println("Validate bufferd image path: " + possibleBCImagePath);
-                System.out.println("Buffered image path exist: " + isFileAvailable);
+                System.out.println("Buffered image path exist: " + existingBCImagePath);
             }
 
-            if (isFileAvailable == null) {
+            if (existingBCImagePath == null) {
                 // Directories come first so the transcoder can open its output file; the PNG is
                 // then read back so the entry holds decoded pixels.
                 buildDirectoryIfNotExist(possibleBCImagePath);
@@ -682,7 +682,7 @@ public class ImageManager {
                 calculatedImagePath = possibleBCImagePath;
             } else {
                 // When the copy already exists, the entry's backup path stays null.
-                img = loadImage(isFileAvailable);
+                img = loadImage(existingBCImagePath);
             }
 
         } else {
@@ -830,8 +830,8 @@ public class ImageManager {
         if (createBC) {
             // Lower-casing means "A.SVG" is also treated as SVG.
             if (existingImage.toLowerCase().contains(".svg")) {
-                String isFileAvailable = validateImageExists(svgNameBuffer.toString());
-                if (isFileAvailable == null) {
+                String existingBCImagePath = validateImageExists(svgNameBuffer.toString());
+                if (existingBCImagePath == null) {
                     buildDirectoryIfNotExist(svgNameInPNGFormat);
                     // Renders the SVG at exactly width x height straight into the PNG copy.
                     cacheThisImageScaled(existingImage, width, height, svgNameInPNGFormat);
@@ -845,8 +845,8 @@ public class ImageManager {
                 }
 
             } else {
-                String isFileAvailable = validateImageExists(svgNameInPNGFormat);
-                if (isFileAvailable == null) {
+                String existingBCImagePath = validateImageExists(svgNameInPNGFormat);
+                if (existingBCImagePath == null) {
                     // Raster sources are shrunk or grown to fit width x height with their aspect
                     // ratio kept; if the source cannot be read, no file is written and the
                     // following read returns null.
@@ -1289,7 +1289,7 @@ public class ImageManager {
         try {
             String[] params = document.getDocumentElement().getAttribute("viewBox").split(" ");
 
-            Rectangle2D rec2 = new Rectangle2D.Double(0, 0, (double) width, (double) height);
+            Rectangle2D rec2 = new Rectangle2D.Double(0, 0, width, height);
             if (params.length > 3) {
                 rec2.setFrame(Double.parseDouble(params[0]), Double.parseDouble(params[1]), Double.parseDouble(params[2]), Double.parseDouble(params[3]));
             }
@@ -1359,7 +1359,7 @@ public class ImageManager {
             // in-memory renderers do not strip them.
             String[] params = document.getDocumentElement().getAttribute("viewBox").replace(",", "").split(" ");
 
-            Rectangle2D rec2 = new Rectangle2D.Double(0, 0, (double) width, (double) height);
+            Rectangle2D rec2 = new Rectangle2D.Double(0, 0, width, height);
             if (params.length > 3) {
                 rec2.setFrame(Double.parseDouble(params[0]), Double.parseDouble(params[1]), Double.parseDouble(params[2]), Double.parseDouble(params[3]));
             }
@@ -1480,14 +1480,13 @@ public class ImageManager {
             // "<backup>/hl/a_64_32.png".
             svgNameBuffer = svgNameBuffer.replace(svgNameBuffer.length() - 4, svgNameBuffer.length(), "_" +  width + "_" + height + ".png");
             final String possibleBCImagePath = svgNameBuffer.toString();
-            String isFileAvailable = validateImageExists(possibleBCImagePath);
+            String existingBCImagePath = validateImageExists(possibleBCImagePath);
 
-            if (isFileAvailable == null) {
-                String imagePath = fullImageBCPath;
+            if (existingBCImagePath == null) {
                 // Cutting at the last separator yields the copy's directory, e.g.
                 // "<backup>/hl/a.svg" gives "<backup>/hl/", which is created before the transcoder
                 // opens its output.
-                File parent = new File(imagePath.substring(0, imagePath.lastIndexOf(File.separator)+1));
+                File parent = new File(fullImageBCPath.substring(0, fullImageBCPath.lastIndexOf(File.separator)+1));
                 if(!parent.exists()) {
                     parent.mkdirs();
                 }

@@ -37,10 +37,10 @@ public class ImageCollisionMask {
 			width++;
 		}
 
-		cx = (int) (size / 2);
-		cy = (int) (size / 2);
-		offsetX = (int) ((width * 32 - image.getWidth()) / 2);
-		offsetY = (int) ((size - image.getHeight()) / 2);
+		cx = size / 2;
+		cy = size / 2;
+		offsetX = (width * 32 - image.getWidth()) / 2;
+		offsetY = (size - image.getHeight()) / 2;
 		height = size;
 
 		array = new int[width][height];

@@ -17,7 +17,7 @@ public class MovingAverage {
 			this.size = 1;
 		}
 		this.list = new double[this.size];
-		num = (double) this.size;
+		num = this.size;
 	}
 
 	public void reset() {

@@ -454,12 +454,12 @@ public class SimpleTesting {
      * shown before the look and feel changes and hidden with an animation after all components are
      * updated; a failed change prints its stack trace.
      */
-    private static void setTheme(final String petName) {
+    private static void setTheme(final String themeName) {
         String lafClassName = "";
 
-        if (petName.equals("light"))
+        if (themeName.equals("light"))
             lafClassName = FlatLightLaf.class.getName();
-        else if (petName.equals("dark"))
+        else if (themeName.equals("dark"))
             lafClassName = FlatDarkLaf.class.getName();
 
         if (!lafClassName.equals("")) {
