@@ -122,11 +122,11 @@ ObservableListListener, PrintableInterface{
 
 		// Pages run left to right, then down: the column is pageIndex mod pageAcross and the row
 		// is pageIndex div pageAcross.
-		int editableWidth = pageWidth * (pageIndex % pageAcross);
-		int endx= editableWidth+ pageWidth;
+		int startx = pageWidth * (pageIndex % pageAcross);
+		int endx= startx+ pageWidth;
 
-		int editableHeight =pageHeight * (pageIndex / pageAcross);
-		int endy = editableHeight+ pageHeight;
+		int starty =pageHeight * (pageIndex / pageAcross);
+		int endy = starty+ pageHeight;
 
 		int clipWidth = pageWidth;
 		int clipHeight = pageHeight;
@@ -134,24 +134,22 @@ ObservableListListener, PrintableInterface{
 		// The last row and column are clipped to what remains of the panel, as with the 500-pixel
 		// height on the first row of the example.
 		if (endy > panelHeight) {
-			clipHeight = panelHeight - editableHeight;
+			clipHeight = panelHeight - starty;
 		}
 
 		if (endx > panelWidth) {
-			clipWidth = panelWidth - editableWidth;
+			clipWidth = panelWidth - startx;
 		}
 
 
 		// This sets the being drawn portion of the visible component
 		g2d.setClip(0, 0, clipWidth, clipHeight);
 		// and this move the origine of the graphic
-		g2d.translate(-editableWidth, -editableHeight);
+		g2d.translate(-startx, -starty);
 
 		// In the example, page 1 starts at y 1600, beyond the height of 500, so printing stops
 		// there.
-		boolean ret = editableHeight >= panelHeight || editableWidth > panelWidth;
-
-		if (ret) {
+		if (starty >= panelHeight || startx > panelWidth) {
 			return Printable.NO_SUCH_PAGE;
 		}
 		else {

@@ -285,11 +285,10 @@ public class FlexClient extends JPanel implements TimeTickListener, DropTargetLi
     }
     
     /**
-     * Swaps the dock in the BorderLayout region that matches position; the parameter is used for
-     * every position, not only TOP. A null dock just empties the region, and an unknown position
-     * changes nothing.
+     * Swaps the dock in the BorderLayout region that matches position. A null dock just empties
+     * the region, and an unknown position changes nothing.
      */
-    public void setToolBarDock( FlexToolBarDock tdDockTop, int position ) {
+    public void setToolBarDock( FlexToolBarDock dock, int position ) {
 
         // Does nothing unless this panel still uses a BorderLayout, because the old dock is found
         // through getLayoutComponent.
@@ -300,30 +299,30 @@ public class FlexClient extends JPanel implements TimeTickListener, DropTargetLi
         
         if ( position == TOP ) {
             remove(bl.getLayoutComponent(BorderLayout.NORTH));
-            if (tdDockTop != null) {
-                add( tdDockTop, BorderLayout.NORTH );
-                this.tbDockTop = tdDockTop;
+            if (dock != null) {
+                add( dock, BorderLayout.NORTH );
+                this.tbDockTop = dock;
             }
         }
         else if ( position == BOTTOM ) {
             remove(bl.getLayoutComponent(BorderLayout.SOUTH));
-            if (tdDockTop != null) {
-                add( tdDockTop, BorderLayout.SOUTH );
-                this.tbDockBottom = tdDockTop;
+            if (dock != null) {
+                add( dock, BorderLayout.SOUTH );
+                this.tbDockBottom = dock;
             }
         }
         else if ( position == LEFT ) {
             remove(bl.getLayoutComponent(BorderLayout.WEST));
-            if (tdDockTop != null) {
-                add( tdDockTop, BorderLayout.WEST );
-                this.tbDockLeft = tdDockTop;
+            if (dock != null) {
+                add( dock, BorderLayout.WEST );
+                this.tbDockLeft = dock;
             }
         }
         else if ( position == RIGHT ) {
             remove(bl.getLayoutComponent(BorderLayout.EAST));
-            if (tdDockTop != null) {
-                add( tdDockTop, BorderLayout.EAST );
-                this.tbDockRight = tdDockTop;
+            if (dock != null) {
+                add( dock, BorderLayout.EAST );
+                this.tbDockRight = dock;
             }
         }
     }
@@ -1074,7 +1073,7 @@ public class FlexClient extends JPanel implements TimeTickListener, DropTargetLi
      * tabbed node builds one tab per panel-configuration child. A node whose type does not match
      * its component's type adds nothing.
      */
-    private void buildClientFromPanelXDO(BaseXDO panelXDO, JComponent parentComplientPane) {
+    private void buildClientFromPanelXDO(BaseXDO panelXDO, JComponent component) {
 
         if (panelXDO == null)
             return;
@@ -1083,7 +1082,7 @@ public class FlexClient extends JPanel implements TimeTickListener, DropTargetLi
         // child of a panel-configuration node.
         FlexClientConfigurationHelper xdoPathHelper = new FlexClientConfigurationHelper();
         
-        JComponent retComp = parentComplientPane;
+        JComponent retComp = component;
             
         if ( retComp == null )
             retComp = createPanelFromXDO(panelXDO);
@@ -1143,8 +1142,7 @@ public class FlexClient extends JPanel implements TimeTickListener, DropTargetLi
                 
                 if ( childObj instanceof FlexPanelConfigurationXDO ) {
                 
-                    FlexPanelConfigurationXDO test = (FlexPanelConfigurationXDO) childObj;
-                    panelConfigXDOList.add(test);
+                    panelConfigXDOList.add(childObj);
                 }
             }
             
@@ -1158,11 +1156,11 @@ public class FlexClient extends JPanel implements TimeTickListener, DropTargetLi
             
             while ( j.hasNext() ) {
                 
-                FlexPanelConfigurationXDO test = (FlexPanelConfigurationXDO) j.next();
+                FlexPanelConfigurationXDO configXDO = (FlexPanelConfigurationXDO) j.next();
                 
                 // here's where we create the tab with it's XDO
                 
-                JComponent comp = createPanelFromXDO(test);
+                JComponent comp = createPanelFromXDO(configXDO);
                 
                 // A null result, which is what the default requestBuildPanel returns, leaves that
                 // tab out. Each tab is titled with its component's toString.

@@ -45,7 +45,7 @@ public class FlexClientConfigurationHelper {
 		// deeper levels.
 		Iterator<?> it = obj.getChildren();
 		while (it.hasNext()) {
-			Object childObject = (Object) it.next();
+			Object childObject = it.next();
 			if(childObject instanceof BaseXDO){
 				return (BaseXDO)childObject;
 			}
@@ -59,7 +59,7 @@ public class FlexClientConfigurationHelper {
 		
 		Iterator<?> it = obj.getChildren();
 		while (it.hasNext()) {
-			Object childObject = (Object) it.next();
+			Object childObject = it.next();
 			if(childObject instanceof ArrayXDO){
 				ArrayXDO arrayXDO = (ArrayXDO)childObject;
 				// The first ArrayXDO with a matching ID is returned, so any later duplicates are

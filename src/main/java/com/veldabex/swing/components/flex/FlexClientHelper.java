@@ -10,8 +10,8 @@ public abstract class FlexClientHelper {
 
 	private FlexClientHelperListener flexClientHelperListener = null;
 	
-	public void setFlexClientHelperListener( FlexClientHelperListener vehicleClientListener ) {
-		this.flexClientHelperListener = vehicleClientListener;
+	public void setFlexClientHelperListener( FlexClientHelperListener listener ) {
+		this.flexClientHelperListener = listener;
 	}
 
 	public void notifyNewFlexTool( FlexToolPanel t ) {

@@ -6,7 +6,7 @@ package com.veldabex.swing.components.flex;
 
 public interface FlexClientHelperListener {
 
-	public void onNewFlexTool(FlexToolPanel vehicleClientTool, Object source);
+	public void onNewFlexTool(FlexToolPanel flexTool, Object source);
 	public boolean isToolActive(Class tool);
 
 	public void onNewFlexModule(FlexModule flexModule, Object source);

@@ -37,9 +37,9 @@ public abstract class FlexDialog<T,E> extends JDialog {
 		}
 	}
 
-	public T showDialog(E inputT){
+	public T showDialog(E inputE){
 		cancelled = true;
-		updateData(inputT);
+		updateData(inputE);
 		// For a modal dialog, setVisible(true) blocks until the dialog is hidden or disposed, so
 		// cancelled is read after the user finishes; a non-modal dialog returns at once.
 		setVisible(true);

@@ -11,7 +11,6 @@ import java.awt.event.ActionListener;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
-import javax.swing.JRootPane;
 
 public abstract class FlexDialogOkCancel<T,E> extends FlexDialog<T,E>{
 	protected JButton bOk = new JButton("OK");
@@ -24,9 +23,8 @@ public abstract class FlexDialogOkCancel<T,E> extends FlexDialog<T,E>{
 		buttonPanel.add(bOk);		
 		buttonPanel.add(bCancel);		
 		setButtonPanel(buttonPanel);		
-		JRootPane rp = getRootPane();
 		// Pressing Enter in the dialog triggers OK, which still goes through validation.
-		rp.setDefaultButton(bOk);		
+		getRootPane().setDefaultButton(bOk);		
 		
 		bOk.addActionListener(new ActionListener() {
 			@Override

@@ -53,14 +53,14 @@ public class FlexModuleManager implements ToolPanelListener {
 		if (flexModule == null) return;
 		if (listener != null) {
 			Object ret=null;
-			Object sk = null;
-			for (Map.Entry<Object, FlexModule> example : modules.entrySet()) {
-				if (example.getValue() == flexModule) {
-					sk = example.getKey();
+			Object key = null;
+			for (Map.Entry<Object, FlexModule> entry : modules.entrySet()) {
+				if (entry.getValue() == flexModule) {
+					key = entry.getKey();
 					break;
 				}
 			}
-			listener.onModulePurged(flexModule,sk);
+			listener.onModulePurged(flexModule,key);
 		}
 		removePanelFromContainer(flexModule);
 	}
@@ -102,9 +102,9 @@ public class FlexModuleManager implements ToolPanelListener {
 	public Object getKeyFromModule(FlexModule flexModule) {
 		if (flexModule == null) return null;
 		Object ret=null;
-		for (Map.Entry<Object,FlexModule> example : modules.entrySet()) {
-			if (example.getValue() == flexModule) {
-				return example.getKey();
+		for (Map.Entry<Object,FlexModule> entry : modules.entrySet()) {
+			if (entry.getValue() == flexModule) {
+				return entry.getKey();
 			}
 		}
 		return ret;

@@ -144,12 +144,12 @@ public abstract class FlexPanel extends JPanel implements ObservableListListener
 	}
 
 	/**
-	 * Returning 1 equals Printable.NO_SUCH_PAGE, so a panel with printing disabled prints nothing.
+	 * With printing disabled it returns Printable.NO_SUCH_PAGE, so the panel prints nothing.
 	 */
 	@Override
 	public int print(Graphics g, PageFormat pageFormat, int page) throws PrinterException {
 		if(!printingEnable()){
-			return 1;
+			return Printable.NO_SUCH_PAGE;
 		}
 		Graphics2D g2d = (Graphics2D) g;
 		g2d.translate(pageFormat.getImageableX(), pageFormat.getImageableY());
@@ -197,8 +197,8 @@ public abstract class FlexPanel extends JPanel implements ObservableListListener
 		if (x1 > width) { // resize page width
 			printW = width - x0;
 		}
-		int xshift = (int) ((pageW - printW) / 2); // Centering horizontally
-		int yshift = (int) ((pageH - printH) / 2); // Centering vertically
+		int xshift = (pageW - printW) / 2; // Centering horizontally
+		int yshift = (pageH - printH) / 2; // Centering vertically
 		g2d.setClip(0, 0, printW, printH); // the client area
 		// Shifts the drawing so the page's region at x0,y0 lands at the clip origin.
 		g2d.translate(-x0, -y0);

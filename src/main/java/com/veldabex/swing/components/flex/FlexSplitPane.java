@@ -455,19 +455,19 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
 
         // Check to see which orientation we are placing the pane in and then adjust
         // accordingly (2 = top, 3 = bottom, 4 = left, 5 = right).
-        if (orientation == 2) {
+        if (orientation == FlexClient.TOP) {
             // For orientation 2 the new pane p goes first and leftover second; orientation 3 swaps
             // them, so leftover stays on top and p lands below. Any value other than 2 to 5 places
             // nothing.
             split.addFlexTabbedPane(p, leftover);
             split.setOrientation(JSplitPane.VERTICAL_SPLIT);
-        } else if (orientation == 3) {
+        } else if (orientation == FlexClient.BOTTOM) {
             split.addFlexTabbedPane(leftover, p);
             split.setOrientation(JSplitPane.VERTICAL_SPLIT);
-        } else if (orientation == 4) {
+        } else if (orientation == FlexClient.LEFT) {
             split.addFlexTabbedPane(p, leftover);
             split.setOrientation(JSplitPane.HORIZONTAL_SPLIT);
-        } else if (orientation == 5) {
+        } else if (orientation == FlexClient.RIGHT) {
             split.addFlexTabbedPane(leftover, p);
             split.setOrientation(JSplitPane.HORIZONTAL_SPLIT);
         }
@@ -496,7 +496,7 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
             split.setDividerLocation(div);
         } else {
             // Set the percentage. 0,0 is upper left corner in Java.
-            if (orientation != 4 && orientation != 5) {
+            if (orientation != FlexClient.LEFT && orientation != FlexClient.RIGHT) {
                 // Vertical splits (2, 3) halve the height and horizontal splits (4, 5) halve the
                 // width. The size is measured on the pane being split, not on the nested split: a
                 // 600 by 400 pixel pane split at the bottom gets its divider at 200.
@@ -600,8 +600,8 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
         if (component == null) return;
 
         if (component instanceof FlexSplitPane) {
-            FlexSplitPane splitPane = (FlexSplitPane)component;
-            splitPane.setFlexPaneListener(this);
+            FlexSplitPane fsp = (FlexSplitPane)component;
+            fsp.setFlexPaneListener(this);
         }
         else if (component instanceof FlexTabbedPane) {
             FlexTabbedPane tabPane = (FlexTabbedPane)component;
@@ -869,22 +869,22 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
         // first pane that reports success.
         if (list != null) {
             for (int i = 0;i < list.length;i++) {
-                Component y = list[i];
+                Component child = list[i];
 
                 // Perform what is needed to be done if we happen to find the correct component.
-                if (y instanceof FlexTabbedPane) {
-                    FlexTabbedPane ftp = (FlexTabbedPane)y;
+                if (child instanceof FlexTabbedPane) {
+                    FlexTabbedPane ftp = (FlexTabbedPane)child;
                     if (ftp.renameTab(comp, name)) return true;
                 }
-                else if (y instanceof FlexSplitPane) {
-                    FlexSplitPane fsp = (FlexSplitPane)y;
+                else if (child instanceof FlexSplitPane) {
+                    FlexSplitPane fsp = (FlexSplitPane)child;
                     if (fsp.renameTab(comp, name)) return true;
                 }
 
                 // Now we want to check to see if the component is a JSplitPane, or the panel
                 // holding the single pane, and get down to the FTP's.
-                else if (y instanceof JSplitPane || y == panel) {
-                    JComponent pane = (JComponent)y;
+                else if (child instanceof JSplitPane || child == panel) {
+                    JComponent pane = (JComponent)child;
 
                     Component[] subList = pane.getComponents();
                     for (int j = 0;j < subList.length;j++) {
@@ -919,22 +919,22 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
         Component[] list = getComponents();
         if (list != null) {
             for (int i = 0;i < list.length;i++) {
-                Component y = list[i];
+                Component child = list[i];
 
                 // Perform what is needed to be done if we happen to find the correct component.
-                if (y instanceof FlexTabbedPane) {
-                    FlexTabbedPane ftp = (FlexTabbedPane)y;
+                if (child instanceof FlexTabbedPane) {
+                    FlexTabbedPane ftp = (FlexTabbedPane)child;
                     if (ftp.closeTab(comp)) return true;
                 }
-                else if (y instanceof FlexSplitPane) {
-                    FlexSplitPane fsp = (FlexSplitPane)y;
+                else if (child instanceof FlexSplitPane) {
+                    FlexSplitPane fsp = (FlexSplitPane)child;
                     if (fsp.removeTab(comp)) return true;
                 }
 
                 // Now we want to check to see if the component is a JSplitPane, or the panel
                 // holding the single pane, and get down to the FTP's.
-                else if (y instanceof JSplitPane || y == panel) {
-                    JComponent pane = (JComponent)y;
+                else if (child instanceof JSplitPane || child == panel) {
+                    JComponent pane = (JComponent)child;
 
                     Component[] subList = pane.getComponents();
                     for (int j = 0;j < subList.length;j++) {
@@ -968,25 +968,25 @@ public class FlexSplitPane extends JPanel implements FlexPaneListener, FlexDND, 
         Component[] list = getComponents();
         if (list != null) {
             for (int i = 0;i < list.length;i++) {
-                Component y = list[i];
+                Component child = list[i];
 
                 System.out.println("Component: " + comp + " " + comp.getClass());
-                System.out.println(this + " " + y + " " + y.getClass());
+                System.out.println(this + " " + child + " " + child.getClass());
 
                 // Perform what is needed to be done if we happen to find the correct component.
-                if (y instanceof FlexTabbedPane) {
-                    FlexTabbedPane ftp = (FlexTabbedPane)y;
+                if (child instanceof FlexTabbedPane) {
+                    FlexTabbedPane ftp = (FlexTabbedPane)child;
                     if (ftp.selectAndFocus(comp)) return true;
                 }
-                else if (y instanceof FlexSplitPane) {
-                    FlexSplitPane fsp = (FlexSplitPane)y;
+                else if (child instanceof FlexSplitPane) {
+                    FlexSplitPane fsp = (FlexSplitPane)child;
                     if (fsp.setFocusOnComponent(comp)) return true;
                 }
 
                 // Now we want to check to see if the component is a JSplitPane, or the panel
                 // holding the single pane, and get down to the FTP's.
-                else if (y instanceof JSplitPane || y == panel) {
-                    JComponent pane = (JComponent)y;
+                else if (child instanceof JSplitPane || child == panel) {
+                    JComponent pane = (JComponent)child;
 
                     Component[] subList = pane.getComponents();
                     for (int j = 0;j < subList.length;j++) {

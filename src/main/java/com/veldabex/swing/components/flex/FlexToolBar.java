@@ -30,7 +30,7 @@ public class FlexToolBar extends JToolBar {
     public Container getFlexDock() {
         // Returns null when no FlexToolBarDock is an ancestor, for example before the toolbar is
         // added.
-        return (Container)SwingUtilities.getAncestorOfClass(FlexToolBarDock.class, this);
+        return SwingUtilities.getAncestorOfClass(FlexToolBarDock.class, this);
     }
 
     /**

@@ -53,12 +53,12 @@ public class FlexToolPanelManager implements ToolPanelListener{
 			// without being stored or announced.
 			Object tool = factory.buildObject(toolKey);
 			if(tool instanceof FlexToolPanel){
-				FlexToolPanel existingToolPanel = (FlexToolPanel)tool;
-				toolsMap.put(toolKey, existingToolPanel);
-				existingToolPanel.setToolPanelListener(this);
+				FlexToolPanel toolPanel = (FlexToolPanel)tool;
+				toolsMap.put(toolKey, toolPanel);
+				toolPanel.setToolPanelListener(this);
 				if(listener != null){
 					// This overload always announces sizeMode 0.
-					listener.onToolCreated(existingToolPanel, toolKey, 0);
+					listener.onToolCreated(toolPanel, toolKey, 0);
 				}
 			}
 		}
@@ -69,11 +69,11 @@ public class FlexToolPanelManager implements ToolPanelListener{
 		if(!toolsMap.containsKey(toolKey)){
 			Object tool = factory.buildObject(toolKey);
 			if(tool instanceof FlexToolPanel){
-				FlexToolPanel existingToolPanel = (FlexToolPanel)tool;
-				toolsMap.put(toolKey, existingToolPanel);
-				existingToolPanel.setToolPanelListener(this);
+				FlexToolPanel toolPanel = (FlexToolPanel)tool;
+				toolsMap.put(toolKey, toolPanel);
+				toolPanel.setToolPanelListener(this);
 				if(listener != null){
-					listener.onToolCreated(existingToolPanel, toolKey, sizeMode);
+					listener.onToolCreated(toolPanel, toolKey, sizeMode);
 				}
 			}
 		}else{
@@ -185,8 +185,8 @@ public class FlexToolPanelManager implements ToolPanelListener{
 		
 		// The keys are copied first because deletePanel removes entries, which would break
 		// iteration over the key set itself.
-		for (String string : keys) {
-			deletePanel(string);
+		for (String key : keys) {
+			deletePanel(key);
 		}
 	}
 

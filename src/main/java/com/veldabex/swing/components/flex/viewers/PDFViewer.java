@@ -3,8 +3,8 @@
  * number field and arrow-key shortcuts. An Export button copies the source file to a chosen place.
  * Each constructor lays out the view, starts a worker that loads the document with PDFBox, and
  * registers hotkeys. The worker stores doc and renderer, then on the event thread shows the page
- * total and renders page 0. pageCount is the zero-based index of the shown page, and callers echo
- * pageCount + 1 into the field.
+ * total and renders page 0. pageIndex is the zero-based index of the shown page, and callers echo
+ * pageIndex + 1 into the field.
  */
 package com.veldabex.swing.components.flex.viewers;
 
@@ -69,7 +69,7 @@ public class PDFViewer extends FlexModule implements ActionListener {
 	/**
 	 * Zero-based index of the page currently rendered, not the number of pages.
 	 */
-	private int pageCount = 0;
+	private int pageIndex = 0;
 
 	public PDFViewer(String path) {
 		initComponent();
@@ -93,16 +93,16 @@ public class PDFViewer extends FlexModule implements ActionListener {
 		AbstractAction leftArrow = new AbstractAction() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				setPage(pageCount - 1);
-				tvPageNum.setText((pageCount + 1) + "");
+				setPage(pageIndex - 1);
+				tvPageNum.setText((pageIndex + 1) + "");
 			}
 		};
 
 		AbstractAction rightArrow = new AbstractAction() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				setPage(pageCount + 1);
-				tvPageNum.setText((pageCount + 1) + "");
+				setPage(pageIndex + 1);
+				tvPageNum.setText((pageIndex + 1) + "");
 			}
 		};
 
@@ -179,23 +179,23 @@ public class PDFViewer extends FlexModule implements ActionListener {
 		}
 
 		if (page < 0) {
-			if (pageCount == 0) {
+			if (pageIndex == 0) {
 				return;
 			}
-			pageCount = 0;
+			pageIndex = 0;
 		} else if (doc.getNumberOfPages() - 1 < page) {
-			if (pageCount == doc.getNumberOfPages() - 1) {
+			if (pageIndex == doc.getNumberOfPages() - 1) {
 				return;
 			}
-			pageCount = doc.getNumberOfPages() - 1;
+			pageIndex = doc.getNumberOfPages() - 1;
 		} else {
-			pageCount = page;
+			pageIndex = page;
 		}
 		
 		try {
-			// pageCount already holds the new index here, even if rendering fails; a failed render
+			// pageIndex already holds the new index here, even if rendering fails; a failed render
 			// is printed and the label keeps its previous image.
-			image = renderer.renderImage(pageCount);
+			image = renderer.renderImage(pageIndex);
 			ImageIcon icon = new ImageIcon(image);
 			pdfView.setIcon(icon);
 		} catch (IOException e) {
@@ -209,14 +209,14 @@ public class PDFViewer extends FlexModule implements ActionListener {
 	private void loadPDF(String path) {
 		File f = new File(path);
 		fName = f.getName();
-		PDFLoadingRunnable file = new PDFLoadingRunnable(f);
-		Thread t = new Thread(file);
+		PDFLoadingRunnable r = new PDFLoadingRunnable(f);
+		Thread t = new Thread(r);
 		t.start();
 	}
 
 	private void loadPDF(byte[] data) {
-		PDFLoadingByteRunnable file = new PDFLoadingByteRunnable(data);
-		Thread t = new Thread(file);
+		PDFLoadingByteRunnable r = new PDFLoadingByteRunnable(data);
+		Thread t = new Thread(r);
 		t.start();
 	}
 
@@ -283,11 +283,11 @@ public class PDFViewer extends FlexModule implements ActionListener {
 				}
 			}
 		} else if (e.getSource() == bTurnLeft) {
-			setPage(pageCount - 1);
-			tvPageNum.setText((pageCount + 1) + "");
+			setPage(pageIndex - 1);
+			tvPageNum.setText((pageIndex + 1) + "");
 		} else if (e.getSource() == bTurnRight) {
-			setPage(pageCount + 1);
-			tvPageNum.setText((pageCount + 1) + "");
+			setPage(pageIndex + 1);
+			tvPageNum.setText((pageIndex + 1) + "");
 		} else if (e.getSource() == tvPageNum) {
 			Integer nPage;
 			try {
@@ -296,8 +296,8 @@ public class PDFViewer extends FlexModule implements ActionListener {
 				// left as typed.
 				nPage = Integer.parseInt(tvPageNum.getText());
 				setPage(nPage - 1);
-				if (nPage - 1 != pageCount) {
-					tvPageNum.setText((pageCount + 1) + "");
+				if (nPage - 1 != pageIndex) {
+					tvPageNum.setText((pageIndex + 1) + "");
 				}
 			} catch (NumberFormatException ex) {
 				
