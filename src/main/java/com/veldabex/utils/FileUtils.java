@@ -262,9 +262,7 @@ public class FileUtils {
 	 */
 	public static String getExtension(File file){
 	    if(file == null) return "";
-	    String path = file.getName();
-
-	    return getExtension(path);
+	    return getExtension(file.getName());
     }
 	
 	/**

@@ -91,10 +91,9 @@ public class SSUtilsSwing {
 			return;
 		} else if(comp instanceof Container) {
 			Container container = (Container) comp;
-			Point p2 = point;
 			// Descends into the child container, so the walk ends at a FlexDND, at bare container
 			// background, or at a leaf that is neither.
-			parseDragEnter(dtde, container, p2);
+			parseDragEnter(dtde, container, point);
 		} else {
 			// A leaf that is not a FlexDND refuses the drag.
 			dtde.rejectDrag();
@@ -123,8 +122,7 @@ public class SSUtilsSwing {
 			return;
 		} else if(comp instanceof Container) {
 			Container container = (Container) comp;
-			Point p2 = point;
-			parseDragOver(dtde, container, p2);
+			parseDragOver(dtde, container, point);
 		} else {
 			dtde.rejectDrag();
 		}
@@ -152,8 +150,7 @@ public class SSUtilsSwing {
 			return;
 		} else if(comp instanceof Container) {
 			Container container = (Container) comp;
-			Point p2 = point;
-			parseDropActionChanged(dtde, container, p2);
+			parseDropActionChanged(dtde, container, point);
 		} else {
 			dtde.rejectDrag();
 		}
@@ -189,8 +186,7 @@ public class SSUtilsSwing {
 			return;
 		} else if(comp instanceof Container) {
 			Container container = (Container) comp;
-			Point p2 = point;
-			parseDrop(dtde, container, p2);
+			parseDrop(dtde, container, point);
 		} else {
 			dtde.dropComplete(false);
 		}
@@ -222,7 +218,7 @@ public class SSUtilsSwing {
 		if(panel == null) {
 			return;
 		}
-		JPanel viewPort2 = new JPanel();
+		JPanel fillerPanel = new JPanel();
 		GridBagConstraints cons = new GridBagConstraints();
 		cons.gridy = GridBagConstraints.RELATIVE;
 		cons.gridx = 0;
@@ -230,7 +226,7 @@ public class SSUtilsSwing {
 		cons.weighty = 1;
 		cons.gridwidth = width;
 		cons.fill = GridBagConstraints.BOTH;
-		panel.add(viewPort2, cons);
+		panel.add(fillerPanel, cons);
 	}
 	
 	/**

@@ -42,7 +42,7 @@ public class SVGUtils {
 		SAXSVGDocumentFactory df = new SAXSVGDocumentFactory(parser);
 		SVGDocument doc = null;
 		try {
-			doc = (SVGDocument) df.createSVGDocument(file.toURI().toString());
+			doc = df.createSVGDocument(file.toURI().toString());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -151,15 +151,14 @@ public class SVGUtils {
             	Node idNode = currentNode.getAttributes().getNamedItem("id");
             	if(idNode != null && idNode.getNodeValue().equals("bk")) {
             		if(svgNodeList.item(x) instanceof Element) {
-                		Element current_e = (Element) svgNodeList.item(x);
-                		return current_e;
+                		return (Element) svgNodeList.item(x);
                 	}
             	}
             }
         }
         if(!createdLayer) {
         	// no "bk" layer yet: move all children of the svg element into a new one
-        	Element backLayer = (Element)document.createElementNS("http://www.w3.org/2000/svg", "g");
+        	Element backLayer = document.createElementNS("http://www.w3.org/2000/svg", "g");
         	backLayer.setAttributeNS(null, "id", "bk");
         	// Removing the first child on each pass keeps the original order inside the new group.
         	while(svgElement.hasChildNodes()){

@@ -12,7 +12,7 @@ import javax.swing.tree.DefaultTreeCellRenderer;
 
 /**
  * This class overrides the standard DeaultTreeCellRenderer in order to override
- * the icons by JChemLib file objects.
+ * the icons by jchmlib file objects.
  */
 public class CHMTreeRenderer extends DefaultTreeCellRenderer {
 

@@ -1,9 +1,9 @@
 /*
- * Callback for a request that carries a sender id and two extra values.
+ * Callback for a request that carries the response code, the response text and the request id.
  */
 package com.veldabex.swing.listeners;
 
 public interface RequestListener
 {
-   public void onRequestReceived(int senderId, String extraData, int extraData1);
+   public void onRequestReceived(int responseCode, String response, int requestId);
 }

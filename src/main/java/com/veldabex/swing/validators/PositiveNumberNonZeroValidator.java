@@ -14,9 +14,9 @@ public class PositiveNumberNonZeroValidator extends Validator
    public boolean validate(String txt)
    {
       double value = 0;
-      // Despite its name, error becomes the return value, so true means valid. For example "2.5"
+      // A return value of true means valid. For example "2.5"
       // gives true, while "0", "-3" and "abc" give false.
-      boolean error = true;
+      boolean valid = true;
       
       try
       {
@@ -26,13 +26,13 @@ public class PositiveNumberNonZeroValidator extends Validator
       {
          // When the text does not parse, value stays 0 and fails the check below as well. A null
          // txt throws NullPointerException, which is not caught here.
-         error = false;
+         valid = false;
       }
       
       if (!(value > 0))
-         error = false;
+         valid = false;
       
-      return error;
+      return valid;
    }
    
    @Override

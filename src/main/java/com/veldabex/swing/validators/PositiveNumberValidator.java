@@ -16,7 +16,7 @@ public class PositiveNumberValidator extends Validator
       double value = 0;
       // A return value of true means valid. For example "0" and "4.2" give true, and "-1" gives
       // false.
-      boolean error = true;
+      boolean valid = true;
       
       try
       {
@@ -26,13 +26,13 @@ public class PositiveNumberValidator extends Validator
       {
          // This is needed because value stays 0 when parsing fails, and 0 would pass the check
          // below. So "abc" returns false.
-         error = false;
+         valid = false;
       }
       
       if (!(value >= 0))
-         error = false;
+         valid = false;
       
-      return error;
+      return valid;
    }
    
    @Override
