@@ -11,7 +11,7 @@ import javax.swing.JTree;
 import javax.swing.tree.DefaultTreeCellRenderer;
 
 /**
- * This class overrides the standard DeaultTreeCellRenderer in order to override
+ * This class overrides the standard DefaultTreeCellRenderer in order to override
  * the icons by jchmlib file objects.
  */
 public class CHMTreeRenderer extends DefaultTreeCellRenderer {
