@@ -73,8 +73,8 @@ public class DrawImageView extends JPanel {
 		Rectangle drawRectangle = DNUtils.getMinimumRectangle(dnList);
 		Graphics2D graphic = (Graphics2D) image.getGraphics();
 		
-		float panelDIffX = size.width;
-		float panelDIffY = size.height;
+		float imageWidth = size.width;
+		float imageHeight = size.height;
 
 		float transX = -drawRectangle.x;
 		float transY = -drawRectangle.y;
@@ -84,8 +84,8 @@ public class DrawImageView extends JPanel {
 		// Fits the bounding rectangle of all notes into the image. A 50x50 image and a 200x100
 		// rectangle give scaleX 0.25 and scaleY 0.5, and the smaller one, 0.25, is used for both
 		// axes.
-		float scaleX = panelDIffX / drawRectangle.width;
-		float scaleY = panelDIffY / drawRectangle.height;
+		float scaleX = imageWidth / drawRectangle.width;
+		float scaleY = imageHeight / drawRectangle.height;
 		
 		// keep the aspect ratio: use the smaller of both scale factors
 		if (scaleY < scaleX) {

@@ -84,8 +84,7 @@ public class HoverList <T> extends JList<T> implements MouseMotionListener, Mous
 	@Override
 	public void mousePressed(MouseEvent e) {
 		Point ptMouse = new Point(e.getX(), e.getY());
-		int index = locationToIndex(ptMouse);		
-		mPressedIndex = index;
+		mPressedIndex = locationToIndex(ptMouse);
 		if (createTransferable) {
 			// A new handler is installed on every press, and the export starts at once with the
 			// empty drag image and the COPY action.

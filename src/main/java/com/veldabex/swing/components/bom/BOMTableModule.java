@@ -71,7 +71,7 @@ public class BOMTableModule extends AbstractTableModel
 
         // Collects current columns whose key is absent from colList; they are removed only after
         // new columns are appended, so both scans see the unchanged old list.
-        List<ColumnEntry> recursionList = new  ArrayList<>();
+        List<ColumnEntry> removedColumns = new  ArrayList<>();
 
         for (ColumnEntry curColumn : columnNames) {
             boolean isFound=false;
@@ -85,7 +85,7 @@ public class BOMTableModule extends AbstractTableModel
             }
 
             if (isFound == false) {
-                recursionList.add(curColumn);
+                removedColumns.add(curColumn);
             }
         }
 
@@ -108,7 +108,7 @@ public class BOMTableModule extends AbstractTableModel
 
         // removeAll relies on ColumnEntry's identity equality, so only the exact objects gathered
         // above are dropped.
-        columnNames.removeAll(recursionList);
+        columnNames.removeAll(removedColumns);
 
         // Notify the data structure change. This forces the JTable to redraw.
         fireTableStructureChanged();

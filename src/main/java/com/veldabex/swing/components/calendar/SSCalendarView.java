@@ -233,7 +233,7 @@ public class SSCalendarView extends JPanel implements ActionListener, MouseListe
 		int offset0 = firstDayOfWeek - 1, offsetl = offset0 + numDays;
 		CalendarCell cell = null;
 
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < header_size; i++) {
 			cell = headersList.get(i);
 			cell.setBoundingBox(cellw, dayHeaderHeight);
 			cell.setPosition(cellw * i, 0);
@@ -581,17 +581,15 @@ public class SSCalendarView extends JPanel implements ActionListener, MouseListe
 			// Bars share the lower 80% of the cell, leaving the top 20% for the day number; a
 			// 73.3-high cell gives bars about 11.7 high.
 			float h = bbox.getHeight() * .8f / maxLines;
-			CalendarEntry entry = null;
 			DNRect r = null;
 			DNText text = null;
 			DNText textTime = null;
 
-			for (CalendarEntry entry2 : list) {
+			for (CalendarEntry entry : list) {
 				if (i >= maxLines) {
 					break;
 				}
 
-				entry = entry2;
 				r = rectList.get(i);
 				text = textList.get(i);
 				textTime = textTimeList.get(i);

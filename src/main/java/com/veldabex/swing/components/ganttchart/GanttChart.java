@@ -174,12 +174,12 @@ public class GanttChart<T extends GCNote> extends JPanel implements MouseListene
 		}
 	}
 	
-	public void setColumnsTitle(String tmp)
+	public void setColumnsTitle(String title)
 	{
 		// Null leaves the previous title in place.
-		if(tmp == null) return;
+		if(title == null) return;
 		
-		columnsTitle = tmp;
+		columnsTitle = title;
 	}
 	
 	public void setNotesList(ArrayList<T> list)
@@ -450,9 +450,9 @@ public class GanttChart<T extends GCNote> extends JPanel implements MouseListene
 		 * header selects a whole column, and their corner selects the full grid across the
 		 * component width. A point beyond the grid changes nothing.
 		 */
-		public void calcSelectionRect(int xx, int yy)
+		public void calcSelectionRect(int pointX, int pointY)
 		{			
-			if(xx < 0 || yy < 0){
+			if(pointX < 0 || pointY < 0){
 				selectRect.setRect(0, 0, 0, 0);
 				return;
 			}
@@ -480,10 +480,10 @@ public class GanttChart<T extends GCNote> extends JPanel implements MouseListene
 					y = j * sizeRow;
 					h = sizeRow;
 					
-					if(xx >= x &&
-							xx <= x + w &&
-							yy >= y &&
-							yy <= y + h){
+					if(pointX >= x &&
+							pointX <= x + w &&
+							pointY >= y &&
+							pointY <= y + h){
 						
 						if(j == 0 && i == 0){
 							selectRect.setFrame(x, y, cW, h * rows);
@@ -518,16 +518,16 @@ public class GanttChart<T extends GCNote> extends JPanel implements MouseListene
 		public void drawGantt(int width, int height)
 		{
 			//Round the buffer size up to the next multiple of 500
-			final int _500 = 500;
+			final int blockW = 500;
 			// Rounds up to the next multiple of 500, even when the size already is one: width 730
 			// gives 1000 and width 1000 gives 1500. The buffer is reallocated only when that
 			// rounded size changes, so small resizes reuse it.
-			int bufferW = (int)(width / (float)_500) + 1;
-			bufferW *= _500;
+			int bufferW = (int)(width / (float)blockW) + 1;
+			bufferW *= blockW;
 			
-			final int _500y = 500;
-			int bufferH = (int)(height / (float)_500y) + 1;
-			bufferH *= _500y;
+			final int blockH = 500;
+			int bufferH = (int)(height / (float)blockH) + 1;
+			bufferH *= blockH;
 			
 			if(buffer == null){
 				buffer = new BufferedImage(bufferW, bufferH, BufferedImage.TYPE_INT_ARGB);
@@ -555,7 +555,7 @@ public class GanttChart<T extends GCNote> extends JPanel implements MouseListene
 			
 			if(totalTime > 10 * WEEK_SECONDS){
 				curMode = WEEK_MODE;
-			}else if(totalTime > HOUR_SECONDS * 24){
+			}else if(totalTime > DAY_SECONDS){
 				curMode = DAY_MODE;
 			}
 			
@@ -706,11 +706,11 @@ public class GanttChart<T extends GCNote> extends JPanel implements MouseListene
 			
 			// The bottom edge of the grid, one pixel above rows * 20, so the outline fits inside
 			// the drawn height.
-			int borderW = sizeRow * rows - 1;
-			g2.drawRect(0, 0, width - 1, borderW);
+			int borderH = sizeRow * rows - 1;
+			g2.drawRect(0, 0, width - 1, borderH);
 			
 			for(i = 0; i < columns; i++){
-				g2.drawLine(sizeNameCol + i * sizeCol, 0, sizeNameCol + i * sizeCol, borderW);
+				g2.drawLine(sizeNameCol + i * sizeCol, 0, sizeNameCol + i * sizeCol, borderH);
 			}
 			
 			for(j = 0; j < rows; j++){

@@ -34,7 +34,7 @@ public class IconListCell extends JPanel implements MouseListener, MouseMotionLi
 	 * setBackColor and setHoverColor.
 	 */
 	private Color backColor = UIManager.getColor("Panel.background");
-	private Color selectedColor = UIManager.getColor("TabbedPane.hoverColor");
+	private Color hoverColor = UIManager.getColor("TabbedPane.hoverColor");
 
 	private IconListViewListener listener = null;
 
@@ -92,7 +92,7 @@ public class IconListCell extends JPanel implements MouseListener, MouseMotionLi
 	}
 	
 	public void setHoverColor(Color color) {
-		this.selectedColor = color;
+		this.hoverColor = color;
 	}
 	
 	public void setIconViewListener(IconListViewListener listener) {
@@ -141,9 +141,9 @@ public class IconListCell extends JPanel implements MouseListener, MouseMotionLi
 	 */
 	@Override
 	public void mouseEntered(MouseEvent e) {
-		setBackground(selectedColor);
-		imagePanel.setBackgroundColor(selectedColor);
-		panel.setBackground(selectedColor);
+		setBackground(hoverColor);
+		imagePanel.setBackgroundColor(hoverColor);
+		panel.setBackground(hoverColor);
 	}
 
 	@Override

@@ -268,9 +268,7 @@ public class DynamicFitLayout implements LayoutManager
 
 		Dimension dim = calcSize(target, PREF);
 
-		Insets insets = this.insets;
-
-		int layouting = 0;
+		int lastInRow = 0;
 		int maxHeight = 0;
 
 		int layoutY = 0;
@@ -295,7 +293,7 @@ public class DynamicFitLayout implements LayoutManager
 					if((compDim.width + insets.left + insets.right) > dim.width)
 					{
 						maxHeight = compDim.height;
-						layouting = i;
+						lastInRow = i;
 						break;
 					} else
 					{
@@ -304,7 +302,7 @@ public class DynamicFitLayout implements LayoutManager
 						{
 							maxHeight = compDim.height;
 						}
-						layouting = i;
+						lastInRow = i;
 					}
 				} else
 				{
@@ -320,7 +318,7 @@ public class DynamicFitLayout implements LayoutManager
 						maxHeight = compDim.height;
 					}
 						
-					layouting = i;
+					lastInRow = i;
 				}
 
 			}
@@ -329,7 +327,7 @@ public class DynamicFitLayout implements LayoutManager
 			// next one a gap after the previous one.
 			int currentX = 0;
 
-			for(int i = index; i <= layouting; i++)
+			for(int i = index; i <= lastInRow; i++)
 			{
 				Component comp = comps[i];
 
@@ -350,7 +348,7 @@ public class DynamicFitLayout implements LayoutManager
 			// The next row starts below this row's tallest child plus the vertical gap.
 			layoutY += maxHeight + vgap;
 
-			index = layouting + 1;
+			index = lastInRow + 1;
 		}
 	}
 	

@@ -54,15 +54,15 @@ public class VerticalRuler extends SimpleRuler {
 
             // The integer division happens before the conversion to float, so the fraction is
             // dropped.
-            float tempPos1 = ((thickness - 1) - fm.getHeight()) / 2;
-            float tempPos2 = start + i * partSize + 2;
+            float labelX = ((thickness - 1) - fm.getHeight()) / 2;
+            float labelY = start + i * partSize + 2;
             // Translate to the label position and rotate by pi/2, then undo in reverse order so
             // the tick lines that follow use unrotated coordinates.
-            gr2.translate(tempPos1, tempPos2);
+            gr2.translate(labelX, labelY);
             gr2.rotate(Math.PI / 2);
             g.drawString(num, 0, 0);
             gr2.rotate(-Math.PI / 2);
-            gr2.translate(-tempPos1, -tempPos2);
+            gr2.translate(-labelX, -labelY);
 
             // mini segmentation
             for (j = 1; j < 10; j++) {

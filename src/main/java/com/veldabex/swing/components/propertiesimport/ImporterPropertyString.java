@@ -142,8 +142,7 @@ public class ImporterPropertyString extends JDialog
         if(key == null || value == null) return null;
         // SimpleEntry supports setValue, so the entry can later be changed through
         // PropertyTableModel.modifyValue.
-        Map.Entry<String,String> entry = new AbstractMap.SimpleEntry<>(key, value);
-        return entry;
+        return new AbstractMap.SimpleEntry<>(key, value);
     }
 
 	@Override

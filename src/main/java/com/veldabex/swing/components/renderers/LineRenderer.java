@@ -31,10 +31,7 @@ public class LineRenderer extends JPanel implements ListCellRenderer<StrokeEntry
 
     public Component getListCellRendererComponent(
             JList<? extends StrokeEntry> list, StrokeEntry value, int index, boolean isSelected, boolean cellHasFocus) {
-        int rowIndex = index;
-
-        StrokeEntry strokeEntry = (StrokeEntry)value;
-        activeStroke = strokeEntry.getStroke();
+        activeStroke = value.getStroke();
 
         return this;
     }

@@ -32,10 +32,7 @@ public class PatternRenderer extends JPanel implements ListCellRenderer<PatternE
 
     public Component getListCellRendererComponent(
             JList<? extends PatternEntry> list, PatternEntry value, int index, boolean isSelected, boolean cellHasFocus) {
-        int rowIndex = index;
-
-        PatternEntry texturePaintEntry = (PatternEntry)value;
-        activeTp = texturePaintEntry.getTexturePaint();
+        activeTp = value.getTexturePaint();
 
         return this;
     }

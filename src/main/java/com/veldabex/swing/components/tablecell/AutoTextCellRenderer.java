@@ -21,7 +21,6 @@ import javax.swing.event.DocumentListener;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumnModel;
-import javax.swing.text.Document;
 
 public class AutoTextCellRenderer extends AbstractCellEditor implements TableCellRenderer, TableCellEditor, ActionListener, java.awt.event.MouseListener,
         DocumentListener {
@@ -51,8 +50,7 @@ public class AutoTextCellRenderer extends AbstractCellEditor implements TableCel
 
         tvEdit.addActionListener(this);
 
-        Document tvEditDoc = tvEdit.getDocument();
-        tvEditDoc.addDocumentListener(this);
+        tvEdit.getDocument().addDocumentListener(this);
     }
 
     private void updateValue(){

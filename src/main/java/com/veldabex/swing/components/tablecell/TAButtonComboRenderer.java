@@ -178,8 +178,7 @@ public class TAButtonComboRenderer extends AbstractCellEditor implements TableCe
 
         // The row travels as the command string, for example "3", and the event source is the
         // table rather than the button.
-        ActionEvent ae2 = new ActionEvent(table, Event.ACTION_EVENT, ""+row);
-        action.actionPerformed(ae2);
+        action.actionPerformed(new ActionEvent(table, Event.ACTION_EVENT, ""+row));
     }
 
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {

@@ -133,8 +133,7 @@ public class TFButtonComboRenderer extends AbstractCellEditor implements TableCe
         // Enter in either text field also reaches this method, but only the two buttons run the
         // Action.
         if ((ae.getSource() == bEdit || ae.getSource() == bEditRen) && action != null){
-            ActionEvent ae2 = new ActionEvent(table, Event.ACTION_EVENT, ""+row);
-            action.actionPerformed(ae2);
+            action.actionPerformed(new ActionEvent(table, Event.ACTION_EVENT, ""+row));
         }
 
         // Reported for every action, Enter included; for example, Enter on row 2 of an unsorted

@@ -21,20 +21,20 @@ public class FlexToolBarTransferable implements Transferable
 	 */
 	public static final DataFlavor FlexToolBarDataFlavor = new DataFlavor(DataFlavor.javaJVMLocalObjectMimeType, "FLEX_TOOL_BAR");
 	
-	private FlexToolBar ftp = null;
+	private FlexToolBar ftb = null;
 	private Container parent = null;
 	private int index = 0;
 	
-	public FlexToolBarTransferable(FlexToolBar ftp, Container parent, int index)
+	public FlexToolBarTransferable(FlexToolBar ftb, Container parent, int index)
 	{
-		this.ftp = ftp;
+		this.ftb = ftb;
 		this.parent = parent;
 		this.index = index;
 	}
 	
 	public FlexToolBar getFlexToolBar()
 	{
-		return ftp;
+		return ftb;
 	}
 	
 	public Container getParentComponent()
