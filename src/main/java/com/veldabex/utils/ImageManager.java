@@ -1146,30 +1146,17 @@ public class ImageManager {
         }
 
         PNGTranscoder t = new PNGTranscoder();
-        OutputStream png_ostream = null;
         try {
             String svg_URI_input = new File(svgPath).toURL().toString();
             TranscoderInput input_svg_image = new TranscoderInput(svg_URI_input);
-            png_ostream = new FileOutputStream(bcPath);
-            TranscoderOutput output_png_image = new TranscoderOutput(png_ostream);
+            try (OutputStream png_ostream = new FileOutputStream(bcPath)) {
+                TranscoderOutput output_png_image = new TranscoderOutput(png_ostream);
 
-            t.addTranscodingHint(PNGTranscoder.KEY_PIXEL_UNIT_TO_MILLIMETER, 0.084672f);
-            t.transcode(input_svg_image, output_png_image);
-
-            png_ostream.flush();
-            png_ostream.close();
-
-
+                t.addTranscodingHint(PNGTranscoder.KEY_PIXEL_UNIT_TO_MILLIMETER, 0.084672f);
+                t.transcode(input_svg_image, output_png_image);
+            }
         } catch (Exception ex) {
             System.out.println(ex.toString());
-        } finally {
-            if (png_ostream != null) {
-                try {
-                    png_ostream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 
@@ -1352,7 +1339,6 @@ public class ImageManager {
         }
 
         PNGTranscoder t = new PNGTranscoder();
-        OutputStream png_ostream = null;
 
         try {
             // Commas are removed before splitting, so "0, 0, 200, 100" also parses here; the two
@@ -1364,27 +1350,16 @@ public class ImageManager {
                 rec2.setFrame(Double.parseDouble(params[0]), Double.parseDouble(params[1]), Double.parseDouble(params[2]), Double.parseDouble(params[3]));
             }
             TranscoderInput input_svg_image2 = new TranscoderInput(document);
-            png_ostream = new FileOutputStream(bcPath);
-            TranscoderOutput output_png_image2 = new TranscoderOutput(png_ostream);
-            t.addTranscodingHint(PNGTranscoder.KEY_PIXEL_UNIT_TO_MILLIMETER, 0.264583f);
-            t.addTranscodingHint(PNGTranscoder.KEY_AOI, rec2);
-            t.addTranscodingHint(PNGTranscoder.KEY_WIDTH, (float) width);
-            t.addTranscodingHint(PNGTranscoder.KEY_HEIGHT, (float) height);
-            t.transcode(input_svg_image2, output_png_image2);
-
-            png_ostream.flush();
-            png_ostream.close();
-
+            try (OutputStream png_ostream = new FileOutputStream(bcPath)) {
+                TranscoderOutput output_png_image2 = new TranscoderOutput(png_ostream);
+                t.addTranscodingHint(PNGTranscoder.KEY_PIXEL_UNIT_TO_MILLIMETER, 0.264583f);
+                t.addTranscodingHint(PNGTranscoder.KEY_AOI, rec2);
+                t.addTranscodingHint(PNGTranscoder.KEY_WIDTH, (float) width);
+                t.addTranscodingHint(PNGTranscoder.KEY_HEIGHT, (float) height);
+                t.transcode(input_svg_image2, output_png_image2);
+            }
         } catch (Exception ex) {
             System.out.println(ex.toString());
-        } finally {
-            if (png_ostream != null) {
-                try {
-                    png_ostream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 
