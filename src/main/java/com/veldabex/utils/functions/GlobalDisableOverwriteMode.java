@@ -1,22 +1,19 @@
 /*
  * Keeps Swing text components from entering overwrite mode through the Insert key, and gives them
- * a caret that follows every document change. initialize registers two listeners: one on UIManager
- * that reruns setup after a look-and-feel switch, and one on the focus manager. The focus listener
- * patches each text component when it becomes the permanent focus owner, so components are handled
- * lazily as they get focus.
+ * a caret that follows every document change. initialize registers, once, a listener on the focus
+ * manager that patches each text component when it becomes the permanent focus owner, so components
+ * are handled lazily as they get focus, and a caret that a look-and-feel switch installs is patched
+ * when its component next gets focus.
  */
 package com.veldabex.utils.functions;
 
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyEvent;
-import java.beans.PropertyChangeEvent;
-import java.beans.PropertyChangeListener;
 
 import javax.swing.InputMap;
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
-import javax.swing.UIManager;
 import javax.swing.text.Caret;
 import javax.swing.text.DefaultCaret;
 import javax.swing.text.JTextComponent;
@@ -31,16 +28,6 @@ public class GlobalDisableOverwriteMode {
             return;
         }
         initialized = true;
-
-        // Rerun setup when LAF changes; components are re-patched when they next get focus
-        UIManager.addPropertyChangeListener(new PropertyChangeListener() {
-            @Override
-            public void propertyChange(PropertyChangeEvent evt) {
-                if ("lookAndFeel".equals(evt.getPropertyName())) {
-                    GlobalDisableOverwriteMode.initialize();
-                }
-            }
-        });
 
         // Patch whenever a text component receives focus
         KeyboardFocusManager kfm =
