@@ -7,7 +7,6 @@
 package com.veldabex.helper.undoredo;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Class to manage the undo and redo processing.
@@ -65,24 +64,20 @@ public class UndoRedoManager {
     
     private void removeTheFrontActions(ArrayList<URAction> ll, int startIndex) {
         int count = 0;
-        List<URAction> removes = null;
         
         ll.iterator();
-        // A negative startIndex makes count exceed the size, so every entry is collected; e.g.
+        // A negative startIndex makes count exceed the size, and every entry is removed; e.g.
         // size 3 and startIndex -1 give count 4.
         count = ll.size() - startIndex;
         if( count <= 0) {
             return;
         }
-        removes = new ArrayList<URAction>(count);
-        
         for(int i = 0; i < ll.size(); i++) {
             
             if(i > startIndex) {
                 if (debug) {
                     System.out.println("remove: " + ll.get(i) + ", count: " + i);
                 }
-                removes.add(ll.get(i));
             }
             
         }
