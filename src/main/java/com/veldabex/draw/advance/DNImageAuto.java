@@ -14,6 +14,7 @@ import com.veldabex.utils.ImageManager;
 import com.veldabex.utils.containers.ImageRequest;
 
 import java.awt.AlphaComposite;
+import java.awt.Composite;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
@@ -88,11 +89,12 @@ public class DNImageAuto extends DrawNote implements ImageLoadListener {
 			requestNewImage(scale);
 		}
 		
+		Composite oldComposite = g.getComposite();
 		if (bi != null){
 			// Undoing the zoom draws the new image one pixel per device pixel, since it was
-			// already loaded at this scale.
+			// already loaded at this scale; the position is then in device pixels too.
 			g.scale(1/scale, 1/scale);
-			g.translate(position.getX(), position.getY());
+			g.translate(position.getX()*scale, position.getY()*scale);
 			g.rotate(this.rotation);
 			
 			g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha));
@@ -102,7 +104,7 @@ public class DNImageAuto extends DrawNote implements ImageLoadListener {
 					null);
 			
 			g.rotate(-this.rotation);
-			g.translate(-position.getX(), -position.getY());
+			g.translate(-position.getX()*scale, -position.getY()*scale);
 			g.scale(scale, scale);
 		} else if (oldBi != null){
 			g.translate(position.getX(), position.getY());
@@ -119,6 +121,7 @@ public class DNImageAuto extends DrawNote implements ImageLoadListener {
 			g.rotate(-this.rotation);
 			g.translate(-position.getX(), -position.getY());
 		}
+		g.setComposite(oldComposite);
 	}
 	
 	@Override

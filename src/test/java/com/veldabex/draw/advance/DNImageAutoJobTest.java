@@ -6,6 +6,8 @@ package com.veldabex.draw.advance;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.Composite;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -40,5 +42,18 @@ class DNImageAutoJobTest {
 		assertEquals(40, image.getWidth());
 		assertEquals(20, image.getHeight());
 		assertEquals(0xffff0000, image.getRGB(20, 10));
+
+		// Drawn as the canvas draws notes, through a graphics scaled by the zoom: the image at
+		// (10, 10) covers device pixels 20..60 x 20..40, and a translucent image leaves the
+		// composite as it found it.
+		note.setPosition(10f, 10f);
+		note.setAlpha(0.5f);
+		Graphics2D g = canvas.createGraphics();
+		Composite composite = g.getComposite();
+		g.scale(2, 2);
+		note.draw(g, 2f);
+		assertEquals(0, canvas.getRGB(15, 15));
+		assertEquals(0xff0000, canvas.getRGB(50, 35) & 0xffffff);
+		assertEquals(composite, g.getComposite());
 	}
 }
