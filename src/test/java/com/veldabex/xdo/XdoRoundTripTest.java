@@ -105,6 +105,11 @@ class XdoRoundTripTest {
     assertEquals(17f, settings2.size);
     assertEquals(3f, settings2.marginLeft);
     assertEquals(Color.RED, settings2.textColor);
+
+    settings.horizontalAlign = 1f;
+    String xml = settings.toXDO().toXML();
+    assertTrue(xml.contains("textAlignmentHorizontal=\"1.0\""), xml);
+    assertTrue(xml.contains("textAlignmentVertical=\"0.0\""), xml);
   }
 
   @Test
