@@ -287,9 +287,10 @@ public class NetworkHelper {
      */
     public Bundle httpGetRequest(final String webServiceName, final String urlParameters,
             final HashMap<String, String> headerField) {
-        // urlParameters is handled exactly as httpRequest handles it and is never appended to
-        // webServiceName, so a query string has to be part of webServiceName already.
-        return httpRequest("GET", webServiceName, urlParameters, headerField);
+        // urlParameters go into the query string, since a body written to the connection would
+        // turn the request into a POST.
+        return httpRequest("GET", urlParameters == null ? webServiceName
+                : webServiceName + (webServiceName.contains("?") ? "&" : "?") + urlParameters, null, headerField);
     }
 
 }
