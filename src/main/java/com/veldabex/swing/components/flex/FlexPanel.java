@@ -272,8 +272,8 @@ public abstract class FlexPanel extends JPanel implements ObservableListListener
 
 	@Override
 	public void printToGraphics(Graphics graphics) {
-		// paintComponent paints only this panel's own surface, not its child components.
-		this.paintComponent(graphics);
+		// Prints the panel with its children, the scroll pane and mainView.
+		this.printAll(graphics);
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import com.veldabex.swing.components.flex.AbstractToolPanel;
 import com.veldabex.swing.components.flex.FlexPanel;
 import com.veldabex.utils.Bundle;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.image.BufferedImage;
@@ -106,6 +107,13 @@ class PrintingJobTest {
 		return n;
 	}
 
+	private static void layOut(Container c) {
+		c.doLayout();
+		for (Component child : c.getComponents()) {
+			if (child instanceof Container) layOut((Container) child);
+		}
+	}
+
 	private static AbstractToolPanel tool(int w, int h, boolean fit) {
 		AbstractToolPanel t = new AbstractToolPanel() {
 			public void updateData(Bundle payload) {}
@@ -140,11 +148,18 @@ class PrintingJobTest {
 			public void onDataChanged(ObservableListAction action, Object value, String id) {}
 			public void onDataChangedMap(ObservableListAction action, Object value, Object key, String id) {}
 			public boolean printingEnable() { return true; }
+			{ mainView.setBackground(Color.RED); }
 		};
 		flex.setPrintableScale(1, false);
 		flex.setSize(904, 1396); // two pages wide and two high
 		assertEquals(4, pages(flex, pf));
 		flex.setSize(1000, 1500);
 		assertEquals(9, pages(flex, pf));
+
+		// The default printToGraphics prints the panel's content, not only its own surface.
+		layOut(flex);
+		BufferedImage page = new BufferedImage(596, 842, BufferedImage.TYPE_INT_RGB);
+		flex.print(page.createGraphics(), pf, 0);
+		assertEquals(Color.RED.getRGB(), page.getRGB(200, 300));
 	}
 }
