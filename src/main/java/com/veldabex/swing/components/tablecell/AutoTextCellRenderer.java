@@ -62,8 +62,8 @@ public class AutoTextCellRenderer extends AbstractCellEditor implements TableCel
     }
 
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
-        // Expects a non-null cell value, since toString is called on it.
-        tvEdit.setText(value.toString());
+        // An empty cell (null value) starts as empty text.
+        tvEdit.setText(value == null ? "" : value.toString());
         editorValue = tvEdit.getText();
         // With the whole text selected, typing replaces the old value at once.
         tvEdit.selectAll();
@@ -71,7 +71,7 @@ public class AutoTextCellRenderer extends AbstractCellEditor implements TableCel
     }
 
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-        tvEditRen.setText(value.toString());
+        tvEditRen.setText(value == null ? "" : value.toString());
         return tvEditRen;
     }
 

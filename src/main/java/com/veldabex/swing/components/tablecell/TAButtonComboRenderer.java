@@ -182,13 +182,13 @@ public class TAButtonComboRenderer extends AbstractCellEditor implements TableCe
     }
 
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-        // Expects a non-null cell value, since toString is called on it.
-        tvEditRen.setText(value.toString());
+        // An empty cell (null value) shows as empty text.
+        tvEditRen.setText(value == null ? "" : value.toString());
         return panelRen;
     }
 
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
-        tvEdit.setText(value.toString());
+        tvEdit.setText(value == null ? "" : value.toString());
         tvEdit.selectAll();
 
         // Saved before any typing, so a lone line break can be undone.

@@ -116,12 +116,12 @@ public class TFButtonComboRenderer extends AbstractCellEditor implements TableCe
     }
 
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-        tvEditRen.setText(value.toString());
+        tvEditRen.setText(value == null ? "" : value.toString());
         return panelRen;
     }
 
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
-        tvEdit.setText(value.toString());
+        tvEdit.setText(value == null ? "" : value.toString());
         return panel;
     }
 

@@ -2,6 +2,7 @@
  * Cell editors: Enter in the auto text editor commits the text and edits the next row;
  * the text-field editor reports Enter and runs its action for the button with the edited row; the
  * text-area editor keeps the first line of a typed line break and hands the rest on as overflow.
+ * Each shows an empty cell as empty text.
  */
 package com.veldabex.swing.components.tablecell;
 
@@ -50,6 +51,12 @@ class CellEditorsJobTest {
 		assertEquals(1, table.getEditingRow());
 		assertEquals("r1", ((JTextField) table.getEditorComponent()).getText());
 
+		// An empty cell renders and edits as empty text.
+		table.setValueAt(null, 2, 0);
+		assertEquals("", ((JTextField) table.prepareRenderer(table.getCellRenderer(2, 0), 2, 0)).getText());
+		table.editCellAt(2, 0);
+		assertEquals("", ((JTextField) table.getEditorComponent()).getText());
+
 		// Sorted descending (r2, r1, r0), Enter on the first view row edits the second view row.
 		JTable sorted = table();
 		new AutoTextCellRenderer(sorted, 0);
@@ -77,6 +84,11 @@ class CellEditorsJobTest {
 		assertEquals(List.of("cell 2,0", "action 1", "cell 1,0"), calls);
 		assertFalse(table.isEditing());
 		assertEquals("M8 bolt", table.getValueAt(2, 0));
+
+		table.setValueAt(null, 0, 0);
+		table.prepareRenderer(table.getCellRenderer(0, 0), 0, 0);
+		table.editCellAt(0, 0);
+		assertEquals("", editor.getTextField().getText());
 	}
 
 	@Test
@@ -97,5 +109,12 @@ class CellEditorsJobTest {
 		assertEquals("M8 bolt", editor.getTextArea().getText());
 		assertFalse(table.isEditing());
 		assertEquals("M8 bolt", table.getValueAt(1, 0));
+
+		SwingUtilities.invokeAndWait(() -> {
+			table.setValueAt(null, 0, 0);
+			table.prepareRenderer(table.getCellRenderer(0, 0), 0, 0);
+			table.editCellAt(0, 0);
+		});
+		assertEquals("", editor.getTextArea().getText());
 	}
 }
