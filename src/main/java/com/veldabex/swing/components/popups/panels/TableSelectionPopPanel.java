@@ -103,9 +103,9 @@ public class TableSelectionPopPanel extends JPanel implements ActionListener {
 	}
 	public void actionPerformed(ActionEvent e){
 		if(e.getSource() == bInsert){
-			// A null result leaves the stored size unchanged and the listener unnotified. The cast
-			// requires the panel's top-level root to be a JFrame.
-			TableSettings settings = new InsertTableDialog((JFrame)SwingUtilities.getRoot(this)).showDialog(null);
+			// A null result leaves the stored size unchanged and the listener unnotified. The owner
+			// is the frame above the panel, also when the popup is a window of its own.
+			TableSettings settings = new InsertTableDialog((JFrame)SwingUtilities.getAncestorOfClass(JFrame.class, this)).showDialog(null);
 			if(settings != null){
 				rows = settings.getNumberOfRows();
 				cols = settings.getNumberOfColumns();

@@ -1,5 +1,5 @@
 /*
- * The table-size picker reports the size chosen on its grid.
+ * The table-size picker reports the size chosen on its grid, or through its insert dialog.
  */
 package com.veldabex.swing.components.popups.panels;
 
@@ -7,10 +7,17 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.veldabex.swing.components.TableSelectionView;
+import com.veldabex.swing.components.dialogs.InsertTableDialog;
 
+import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
 
+import javax.swing.JButton;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JWindow;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -39,5 +46,34 @@ class TableSelectionPopPanelJobTest {
 
 		mouse(grid, MouseEvent.MOUSE_EXITED, -1, -1);
 		assertEquals("Insert Table", label.getText());
+	}
+
+	@Test
+	void insertButtonInAPopupWindowOpensTheDialogOverTheFrame() throws Exception {
+		JFrame frame = new JFrame();
+		JWindow popup = new JWindow(frame);
+		TableSelectionPopPanel pop = new TableSelectionPopPanel();
+		popup.add(pop);
+		int[] picked = new int[2];
+		pop.setTableSelectionChangeListener((columns, rows, source) -> {
+			picked[0] = columns;
+			picked[1] = rows;
+		});
+		JButton insert = (JButton) Arrays.stream(pop.getComponents()).filter(c -> c instanceof JButton).findFirst().get();
+		SwingUtilities.invokeLater(insert::doClick);
+
+		long end = System.currentTimeMillis() + 10000;
+		InsertTableDialog dialog = null;
+		while (dialog == null && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+			for (Window w : Window.getWindows()) {
+				if (w instanceof InsertTableDialog && w.isShowing()) dialog = (InsertTableDialog) w;
+			}
+		}
+		assertEquals(frame, dialog.getOwner());
+		InsertTableDialog shown = dialog;
+		SwingUtilities.invokeAndWait(() -> shown.getOkButton().doClick());
+		SwingUtilities.invokeAndWait(frame::dispose);
+		assertArrayEquals(new int[] {5, 5}, picked);
 	}
 }
