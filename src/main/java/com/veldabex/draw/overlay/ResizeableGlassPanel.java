@@ -731,19 +731,12 @@ public class ResizeableGlassPanel extends DNLayer
 		return d;
 	}
 	/**
-	 * Uses the same rotation shift as calculateMouseIcon; any result outside the known constants
+	 * Shifts the direction through calculateMouseIcon; any result outside the known constants
 	 * falls back to the default cursor.
 	 */
 	public Cursor getCursor(int dir)
 	{
-		int nd = dir;
-		if(dir > 0 && dir < 9)
-		{
-			double rot = rect.getRotation();
-			int nrot = (int)(Math.round(rot*4.0/Math.PI)%8);
-			nd+=nrot;
-			nd = ((nd-1)%8+8)%8+1;
-		}
+		int nd = calculateMouseIcon(dir);
 		if(nd == DIR_N)
 		{
 			return SSResources.CURSOR_NR;
