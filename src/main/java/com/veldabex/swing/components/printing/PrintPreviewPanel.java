@@ -577,15 +577,7 @@ public class PrintPreviewPanel extends JPanel implements ActionListener
 				// Keeps the view that was shown before the render, clamped to the new range; for
 				// example, view 5 becomes 3 if only 3 views remain. A field that does not hold an
 				// integer gives view 1.
-				int pageNum;
-				try
-				{
-					pageNum = Integer.parseInt(tvPageNum.getText());
-				}
-				catch (NumberFormatException ex)
-				{
-					pageNum = 1;
-				}
+				int pageNum = shownViewNumber();
 				
 				if (pageNum <= 0)
 				{
@@ -669,6 +661,21 @@ public class PrintPreviewPanel extends JPanel implements ActionListener
 	}
 
 	/**
+	 * The view number in the page field; a field that does not hold an integer gives view 1.
+	 */
+	private int shownViewNumber()
+	{
+		try
+		{
+			return Integer.parseInt(tvPageNum.getText());
+		}
+		catch (NumberFormatException ex)
+		{
+			return 1;
+		}
+	}
+	
+	/**
 	 * Steps the view by add, clamps it to 1 through the number of views, and reloads only if the
 	 * number changed. For example, pressing previous on view 1 gives 0, which is clamped back to
 	 * 1, so nothing reloads.
@@ -680,15 +687,7 @@ public class PrintPreviewPanel extends JPanel implements ActionListener
 			return;
 		}
 		
-		int pn;
-		try
-		{
-			pn = Integer.parseInt(tvPageNum.getText());
-		}
-		catch (NumberFormatException ex)
-		{
-			pn = 1;
-		}
+		int pn = shownViewNumber();
 		int oldPN = pn;
 		
 		pn += add;
